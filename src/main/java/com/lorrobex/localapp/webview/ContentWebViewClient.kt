@@ -1,0 +1,47 @@
+package com.lorrobex.localapp.webview
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+
+class ContentWebViewClient(name: String, progress: ProgressBar): WebViewClient() {
+
+    private val TAG = "ContentWebViewClient"
+    private val progressBar: ProgressBar = progress
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        Log.d(TAG, "page started: $url")
+        progressBar.visibility = View.VISIBLE
+        super.onPageStarted(view, url, favicon)
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        Log.d(TAG, "page finished: $url")
+
+        progressBar.visibility = View.GONE
+
+        super.onPageFinished(view, url)
+    }
+
+    override fun onPageCommitVisible(view: WebView?, url: String?) {
+        Log.d(TAG, "page visible: $url")
+        progressBar.visibility = View.GONE
+        super.onPageCommitVisible(view, url)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        // for phone numbers
+        // phone intent example = "tel:5678"
+        return if (view?.url != null && view.url!!.startsWith("tel:")) {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse(view.url))
+            true
+        } else super.shouldOverrideUrlLoading(view, request)
+    }
+
+}
