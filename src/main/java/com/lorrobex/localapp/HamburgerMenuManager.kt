@@ -173,7 +173,7 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
 
         // get last menu item in the array for social media logo display
         // Add ActionSelector to the last Item
-        val lastMenuItem = m.getItem(m.size - 1)
+        val lastMenuItem = m.getItem(m.size() - 1)
         lastMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         // Icon and title are cleared so only the inflated footer layout is drawn for this item.
         lastMenuItem.setIcon(null)

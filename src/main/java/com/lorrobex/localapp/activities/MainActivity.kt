@@ -266,11 +266,11 @@ class MainActivity : AppCompatActivity(),
                 Log.d(TAG, "user: " + startupItem.user)
 
                 initNav()
-                Log.d(TAG, "tool tip shown: " + pm?.toolTipShown)
+                Log.d(TAG, "tool tip shown: " + pm?.getToolTipShown())
                 // enableNotificationToolTip writes toolTipShown at once, so the tooltip and the
                 // hometown dialog appear on one launch only.
-                if (pm!= null && pm?.toolTipShown == false) {
-                    Log.d(TAG, "tool tip shown: " + pm?.toolTipShown)
+                if (pm!= null && pm?.getToolTipShown() == false) {
+                    Log.d(TAG, "tool tip shown: " + pm?.getToolTipShown())
                     enableNotificationToolTip()
                     enableHometownNotificationDialog()
                 }
@@ -300,12 +300,12 @@ class MainActivity : AppCompatActivity(),
                         pm?.writeEmailConfirmed(emailConfirmed)
                     }
 
-                    if (pm?.emailConfirmed == true) {
+                    if (pm?.getEmailConfirmed() == true) {
                         val setProfilePic = Util().setToolbarProfilePic(user, this@MainActivity)
                         // The stored URL is used only when Util could not set the picture from the
                         // user object.
-                        if (!setProfilePic && pm?.profileImageUrl?.isBlank() == false) {
-                            val imageUrl = pm?.profileImageUrl
+                        if (!setProfilePic && pm?.getProfileImageUrl()?.isBlank() == false) {
+                            val imageUrl = pm?.getProfileImageUrl()
                             if (imageUrl != null) {
                                 this@MainActivity.setToolbarProfilePic(imageUrl)
                             }
@@ -340,13 +340,13 @@ class MainActivity : AppCompatActivity(),
     }
 
     private fun startupRequest(callback: RequestCallback<StartupItem>) {
-        LocalApp.token
+        LocalApp.getToken()
         val httpRequest = MyHttpRequest(callback, URLs.STARTUP_URL, StartupItem::class.qualifiedName)
 
         // Without a cached token, it is fetched from Firebase first. If that fetch fails, no
         // startup request is sent and startupCallback never runs.
-        if (LocalApp.token != null) {
-            httpRequest.POSTString(arrayListOf(Pair("device_token", LocalApp.token!!)))
+        if (LocalApp.getToken() != null) {
+            httpRequest.POSTString(arrayListOf(Pair("device_token", LocalApp.getToken()!!)))
         } else {
             // No stored token yet, fetch it from Firebase before posting
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
@@ -867,7 +867,7 @@ class MainActivity : AppCompatActivity(),
             val intentData = if (intent.data != null && emailConfirmed) Util().getAccessTokenFromDeepLink(intent.data.toString()) else null
             Log.d(TAG, "compare altered data: ${intentData != null} : ${emailSent} : $emailConfirmed")
 
-            if ((intentData == null && !emailSent && !emailConfirmed) && pm?.emailConfirmed == false) {
+            if ((intentData == null && !emailSent && !emailConfirmed) && pm?.getEmailConfirmed() == false) {
                 flipToolbar(REGISTRATION_TOOLBAR_TAG)
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(
@@ -883,7 +883,7 @@ class MainActivity : AppCompatActivity(),
                 return
             }
             if (accessToken == intentData || emailConfirmed || emailSent) {
-                if (pm?.emailConfirmed == false) {
+                if (pm?.getEmailConfirmed() == false) {
                     Log.d(TAG, "access token contains intent data")
                     flipToolbar(REGISTRATION_TOOLBAR_TAG)
                     supportFragmentManager.beginTransaction()

@@ -163,6 +163,6 @@ class EmailConfirmationFragment : Fragment(R.layout.finish_page) {
     private fun verifyEmailRequest() {
         // Posts the current Firebase token as device_token. The reply's deviceMatches flag is one
         // of the two conditions checked in callback.
-        MyHttpRequest(callback = callback, urlString=URLs.USER_URL, qualifiedName=RegistrationResponse::class.qualifiedName).POSTString(arrayListOf( Pair(first="device_token", second=LocalApp.firebaseToken)))
+        MyHttpRequest(callback = callback, mUrl=URLs.USER_URL, mType=RegistrationResponse::class.qualifiedName).POSTString(arrayListOf( Pair(first="device_token", second=LocalApp.firebaseToken)))
     }
 }

@@ -46,7 +46,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * The response must be a non-null ArrayList of HomeItem; anything else throws on the cast.
      */
     val callback = object : RequestCallback<List<HomeItem>> {
-        override fun <T> getResponse(obj: T?) {
+        override fun <T> getResponse(obj: T) {
             Log.d(TAG, "RequestCallback: ${obj}")
 
             // update recycler view with obj
@@ -95,11 +95,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             Log.d(TAG, "creating adapter with : ${mItemList}")
 
             myAdapter = HomeAdapter(
-                myItemList = mItemList,
-                callback = object :
+                homeFeed = mItemList,
+                isLoadedCallback = object :
                     RequestCallback<Boolean> {
                     // Fires when an item finishes loading, which pulls the next pending item.
-                    override fun <T> getResponse(obj: T?) {
+                    override fun <T> getResponse(obj: T) {
                         // each loaded item pulls the next one from the pending list
                         Log.d(TAG, "got isLoaded Response: $obj")
                         populateAdapter(list)
@@ -108,7 +108,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 },
                 myProgressBar,
                 navigationCallback = object: RequestCallback<WebViewConsoleMessage> {
-                    override fun <T> getResponse(obj: T?) {
+                    override fun <T> getResponse(obj: T) {
                         val message = obj as WebViewConsoleMessage
                         // fullUrl wins over servicesUrl. If both are blank, nothing is navigated.
                         if (message.fullUrl.isNotBlank()) {

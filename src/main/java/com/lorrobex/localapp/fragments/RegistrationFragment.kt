@@ -157,7 +157,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                         if(pm == null) {
                             pm = PreferenceManager(activity!!)
                         }
-                        pm?.writeAccessToken(response?.accessToken)
+                        pm?.writeAccessToken(response.accessToken)
                         pm?.writeLogIn()
                         if(activity!!::class.java.simpleName == "MainActivity") {
                             (activity as com.lorrobex.localapp.activities.MainActivity).APP_STATE = URLs.Factory.EMAIL_SENT_STATE
@@ -240,7 +240,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
     private fun loginRequest() {
         val request = MyHttpRequest(callback, URLs.Factory.LOGIN_URL, RegistrationResponse::class.qualifiedName)
 
-         val params = arrayListOf(
+         val params = arrayListOf<Pair<String, String?>>(
             Pair("email", rootView?.findViewById<EditText>(R.id.login_name_intro)?.text.toString())
         )
         // access_token is sent only when checkAccessToken returns a value.
@@ -267,14 +267,14 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
     }
 
     private fun registrationRequest() {
-        var registrationParams: ArrayList<Pair<String, String>>? = null
+        var registrationParams: ArrayList<Pair<String, String?>>? = null
 
         // The first entry in editableFields is always sent as "fullname" whatever its hint. Email
         // and zip code are matched by their hint text, so changing those hint strings changes
         // which parameter a field feeds.
         for(i in editableFields) {
             if(registrationParams == null) {
-                registrationParams = arrayListOf(Pair("fullname", i.first.text.toString()))
+                registrationParams = arrayListOf<Pair<String, String?>>(Pair("fullname", i.first.text.toString()))
             } else if(i.first.hint == getString(R.string.email_hint)){
                 registrationParams.add(Pair("email", i.first.text.toString()))
                 confirmationEmail = i.first.text.toString()

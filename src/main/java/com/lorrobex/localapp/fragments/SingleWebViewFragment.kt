@@ -49,20 +49,20 @@ class SingleWebViewFragment : Fragment(R.layout.fragment_single_web_view) {
         override fun <T> getResponse(obj: T) {
             val activity = activity as MainActivity
             val webviewMessage = obj as WebViewConsoleMessage
-            val action = webviewMessage.getAction()
-            val fullUrl = webviewMessage.getFullUrl()
-            val servicesUrl = webviewMessage.getServicesUrl()
-            if (webviewMessage.getOp() == "do_navigation") {
+            val action = webviewMessage.action
+            val fullUrl = webviewMessage.fullUrl
+            val servicesUrl = webviewMessage.servicesUrl
+            if (webviewMessage.op == "do_navigation") {
                 if (action == "link") { // Render in single
                     if (fullUrl.isNotBlank()) {
                         // The URL goes into the activity's shared navigation bundle before the
                         // transaction, so the fragment it opens can read it.
-                        activity.getNavigationBundle().putString(getString(R.string.webview_url_key), fullUrl)
+                        activity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
                         activity.webFragmentTransaction(R.dimen.single_web_view_type)
                     }
                 }else if( action == "load_webviews"){ //Render in multi
                     if (servicesUrl.isNotBlank()) {
-                        activity.getNavigationBundle().putString(getString(R.string.services_url_key), servicesUrl)
+                        activity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
                         activity.webFragmentTransaction(R.dimen.multi_web_view_type)
                     }
                 }
@@ -116,16 +116,16 @@ class SingleWebViewFragment : Fragment(R.layout.fragment_single_web_view) {
         fontController = WebViewFontController(webview, webview.settings.defaultFontSize)
 
         // Bottom Toolbar
-        (activity as MainActivity).getShareButtonReference().setOnClickListener {
+        (activity as MainActivity).shareButtonReference.setOnClickListener {
             // Shares the top of the activity's URL stack rather than webViewUrl, and the top must
             // be non-null for the assertion below.
-            val url = (activity as MainActivity).getWebViewUrlStack().peek() as String?
+            val url = (activity as MainActivity).webViewUrlStack.peek() as String?
             Log.d(TAG, "webviewstack peek : $url" )
             val util = Util()
             util.shareContent(url!!, activity as Activity)
         }
 
-        (activity as MainActivity).getFontButtonReference().setOnClickListener {
+        (activity as MainActivity).fontButtonReference.setOnClickListener {
             // Each tap raises the size one more step. Nothing happens if the controller is not yet
             // built.
             fontController?.Increase()

@@ -47,18 +47,18 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
         override fun <T> getResponse(obj: T) {
             Log.d(TAG, "response: $obj" )
             obj as RegistrationResponse
-            binding.userProfileFullname.text = obj.getUser().getAttributes().getName()
+            binding.userProfileFullname.text = obj.user.attributes.name
 
-            if (obj.getUser().getAttributes().getUsername() == null){
-                binding.userProfileUsername.text = obj.getUser().getAttributes().getDisplayName()
+            if (obj.user.attributes.username == null){
+                binding.userProfileUsername.text = obj.user.attributes.displayName
             }else{
-                binding.userProfileUsername.text = obj.getUser().getAttributes().getUsername()
+                binding.userProfileUsername.text = obj.user.attributes.username
             }
 
-            if (obj.getUser().getAttributes().getProfile_image_url() != null) {
-                Picasso.get().load(obj.getUser().getAttributes().getProfile_image_url()).into(binding.profieImage)
-            } else if( obj.getUser().getAttributes().getProfile_image() != null){
-                Picasso.get().load(obj.getUser().getAttributes().getProfile_image()).into(binding.profieImage)
+            if (obj.user.attributes.profile_image_url != null) {
+                Picasso.get().load(obj.user.attributes.profile_image_url).into(binding.profieImage)
+            } else if( obj.user.attributes.profile_image != null){
+                Picasso.get().load(obj.user.attributes.profile_image).into(binding.profieImage)
             }else {
                 if (pm.getProfileImageUrl().isNotEmpty()){
                     Picasso.get().load(pm.getProfileImageUrl()).into(binding.profieImage)
@@ -126,20 +126,20 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
                 override fun <T> getResponse(obj: T) {
                     val activity = activity as MainActivity
                     val webviewMessage = obj as WebViewConsoleMessage
-                    val action = webviewMessage.getAction()
-                    val fullUrl = webviewMessage.getFullUrl()
-                    val servicesUrl = webviewMessage.getServicesUrl()
-                    if (webviewMessage.getOp() == "do_navigation") {
+                    val action = webviewMessage.action
+                    val fullUrl = webviewMessage.fullUrl
+                    val servicesUrl = webviewMessage.servicesUrl
+                    if (webviewMessage.op == "do_navigation") {
                         if (action == "link") { // Render in single
                             // Only a non-blank URL opens the single view; "load_webviews" needs a
                             // non-blank services URL for the multi view.
                             if (fullUrl.isNotBlank()) {
-                                activity.getNavigationBundle().putString(getString(R.string.webview_url_key), fullUrl)
+                                activity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
                                 activity.webFragmentTransaction(R.dimen.single_web_view_type)
                             }
                         }else if( action == "load_webviews"){ //Render in multi
                             if (servicesUrl.isNotBlank()) {
-                                activity.getNavigationBundle().putString(getString(R.string.services_url_key), servicesUrl)
+                                activity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
                                 activity.webFragmentTransaction(R.dimen.multi_web_view_type)
                             }
                         }

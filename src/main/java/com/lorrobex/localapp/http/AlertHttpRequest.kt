@@ -70,8 +70,8 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
             val params = arrayListOf<Pair<String, String>>()
             params.add(Pair("topic", param))
             params.add(Pair("platform", "android"))
-            // The firebase token is added only when LocalApp.token is also set.
-            if (LocalApp.token != null) {
+            // The firebase token is added only when LocalApp.getToken() is also set.
+            if (LocalApp.getToken() != null) {
                 // A missing firebase token is left out of the request
                 val firebaseToken = LocalApp.firebaseToken
                 if (firebaseToken != null) params.add(Pair("device_token", firebaseToken))
@@ -87,7 +87,7 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
             request = MyHttpRequest(callback, URLs.Factory.UNSUBSCRIBE_TOPIC_URL, AlertItem::class.qualifiedName)
             val params = arrayListOf<Pair<String, String>>(Pair("topic", param))
             params.add(Pair("platform", "android"))
-            if (LocalApp.token != null) {
+            if (LocalApp.getToken() != null) {
                 val firebaseToken = LocalApp.firebaseToken
                 if (firebaseToken != null) params.add(Pair("device_token", firebaseToken))
             }

@@ -113,7 +113,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
         queue.add(stringRequest)
     }
 
-    fun POSTString(paramList: ArrayList<Pair<String, String>>?) {
+    fun POSTString(paramList: List<Pair<String, String?>>?) {
         val url = this.url
         val responseListener = object : Response.Listener<String> {
             override fun onResponse(response: String) {
@@ -147,8 +147,9 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                 // replaces them.
                 if (paramList != null) {
                     paramList.forEach {
-                        if (it.second != null) {
-                            params.put(it.first, it.second)
+                        val v = it.second
+                        if (v != null) {
+                            params.put(it.first, v)
                         }
                     }
                 }
