@@ -76,6 +76,12 @@ public class DispatchServer {
         }
     }
 
+    private final Object gate = new Object();
+    private boolean held;
+    /** While held, answers wait (a test host lets a new screen draw first, as a phone would). */
+    public void hold() { synchronized (gate) { held = true; } }
+    public void release() { synchronized (gate) { held = false; gate.notifyAll(); } }
+
     public int port() { return server.getAddress().getPort(); }
     public String baseUrl() { return base; }
     public void stop() { server.stop(0); executor.shutdownNow(); }
@@ -117,8 +123,9 @@ public class DispatchServer {
             String line = method + " " + path + " " + new TreeMap<>(p);
             synchronized (this) { requests.add(line); }
             System.out.println(line);
+            synchronized (gate) { while (held) gate.wait(); }
             route(ex, method, path, p);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", ("stub error: " + e).getBytes(StandardCharsets.UTF_8));
         } finally {

@@ -594,6 +594,8 @@ class MainActivity : AppCompatActivity(),
     private fun initMainToolbarItems() {
         app_logo?.setOnClickListener(this)
         notifications?.setOnClickListener(this)
+        user_profile?.setOnClickListener(this)
+        log_text?.setOnClickListener(this)
     }
 
     private fun clearBottomNav() {
