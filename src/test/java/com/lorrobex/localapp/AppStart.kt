@@ -57,9 +57,10 @@ class AppStart {
         println("activity: ${activity.javaClass.simpleName}")
         val drawer = AppHost.views(NavigationView::class.java).firstOrNull()
         val inDrawer = drawer?.let { d -> AppHost.views(View::class.java, d).toSet() } ?: emptySet()
-        val texts = AppHost.views(TextView::class.java).filter { it.isShown && it.text.isNotBlank() }
-        println("screen: " + texts.filter { it !in inDrawer }.joinToString(" | ") { it.text })
-        println("drawer: " + texts.filter { it in inDrawer }.joinToString(" | ") { it.text })
+        val texts = AppHost.views(TextView::class.java).filter { it.text.isNotBlank() }
+        println("screen: " + texts.filter { it.isShown && it !in inDrawer }.joinToString(" | ") { it.text.trim() })
+        // A closed drawer is hidden: this is what it shows when opened.
+        println("drawer: " + texts.filter { it in inDrawer }.joinToString(" | ") { it.text.trim() })
         AppHost.views(BottomNavigationView::class.java).filter { it.isShown }.forEach { nav ->
             println("bottom tabs: " + (0 until nav.menu.size()).joinToString(" | ") { nav.menu.getItem(it).title })
         }
