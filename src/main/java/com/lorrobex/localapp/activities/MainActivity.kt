@@ -1238,6 +1238,9 @@ class MainActivity : AppCompatActivity(),
                 if (topStackFragClass == MultiWebViewFragment::class){
                     Log.d(TAG, "names are the same")
                     flipToolbar(LIST_TOOLBAR_TAG)
+                    if (!webViewUrlStack.isEmpty()) {
+                        webViewUrlStack.pop()
+                    }
                 }
                 else if (topStackFragClass == SingleWebViewFragment::class){
 

@@ -186,7 +186,7 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
             val requestUrlStr = url!!
             if (!requestUrlStr.contains("contentview=2")){
                 Log.d(TAG, "reloading url as webview: $url")
-                view?.loadUrl("$requestUrlStr&contentview=2")
+                view?.loadUrl(Util().changeWebsiteToWebview(requestUrlStr))
                 return true
             }
         }
