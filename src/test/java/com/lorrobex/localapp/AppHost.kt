@@ -13,6 +13,7 @@ import com.lorrobex.localapp.activities.IntroActivity
 import com.lorrobex.localapp.stub.DispatchServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Paths
 import java.time.Duration
@@ -29,6 +30,7 @@ object AppHost {
     /** Intents that leave the app: other apps, custom tabs, pickers. */
     val external = mutableListOf<Intent>()
     private val finished = WeakHashMap<WebView, String>()
+    private var controller: ActivityController<out Activity>? = null
 
     private fun startServer(): DispatchServer {
         // A server of another Robolectric sandbox in this JVM may hold the port.
@@ -52,8 +54,16 @@ object AppHost {
 
     fun launch(intent: Intent = launcherIntent()): Activity {
         external.clear()
-        activity = drawn { Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get() }
+        activity = drawn { open(IntroActivity::class.java, intent) }
         return activity!!
+    }
+
+    private fun open(cls: Class<out Activity>, intent: Intent): Activity =
+        Robolectric.buildActivity(cls, intent).setup().also { controller = it }.get()
+
+    /** The user leaves the app (home button) and comes back to the current screen. */
+    fun leaveAndComeBack() {
+        controller!!.pause().stop().restart().resume()
     }
 
     /** Runs the phone for up to ms of its clock, or until done() holds; returns done(). */
@@ -85,7 +95,7 @@ object AppHost {
             val next = shadowOf(app).nextStartedActivity ?: break
             val cls = ownClass(next)
             if (cls != null && Activity::class.java.isAssignableFrom(cls)) {
-                activity = drawn { Robolectric.buildActivity(cls as Class<Activity>, next).setup().get() }
+                activity = drawn { open(cls as Class<Activity>, next) }
             } else external.add(next)
         }
         while (true) {
