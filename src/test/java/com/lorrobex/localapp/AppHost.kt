@@ -2,7 +2,9 @@ package com.lorrobex.localapp
 
 import android.app.Activity
 import android.app.Service
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -52,12 +54,26 @@ object AppHost {
 
     fun launch(intent: Intent = launcherIntent()): Activity {
         external.clear()
+        startProcess()
         activity = drawn { Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get() }
         return activity!!
     }
 
+    private var process: Any? = null
+
+    /** A phone creates the manifest's content providers when the app's process starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startProcess() {
+        if (process === app) return
+        process = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
     /** Runs the phone for up to ms of its clock, or until done() holds; returns done(). */
     fun run(ms: Long = 4000, done: () -> Boolean = { false }): Boolean {
+        startProcess()
         val end = SystemClock.uptimeMillis() + ms
         while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
