@@ -230,5 +230,9 @@ class FirstRunTest {
         main.findViewById<View>(R.id.app_logo).performClick()
         assertTrue(!tip.isShown)
         assertTrue(PreferenceManager(AppHost.app).getToolTipShown())
+        // A bottom tab is navigation too.
+        tip.visibility = View.VISIBLE
+        main.findViewById<View>(R.id.fragment2).performClick()
+        assertTrue(!tip.isShown)
     }
 }

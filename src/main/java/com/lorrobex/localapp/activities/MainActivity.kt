@@ -965,6 +965,7 @@ class MainActivity : AppCompatActivity(),
      */
     fun navigateFragment(id: Int): Boolean {
         Log.d(TAG, "navigation bundle: $navigationBundle")
+        dismissNotificationToolTip()
 
         if (drawer?.isDrawerOpen(GravityCompat.START) == true) {
             drawer?.closeDrawers()
