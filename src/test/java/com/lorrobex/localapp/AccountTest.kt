@@ -171,6 +171,15 @@ class AccountTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.av_indicator).visibility)
     }
 
+    private fun confirmationScreen(email: String): MainActivity {
+        val m = mainScreen()
+        m.findViewById<ImageView>(R.id.user_profile).performClick()
+        AppHost.run(300)
+        signUp(m, email)
+        assertTrue(AppHost.run(4000) { top(m) is EmailConfirmationFragment })
+        return m
+    }
+
     @Test
     fun confirmationScreenOpensTheMailAppAndTakesTheConfirmation() {
         val mail = ComponentName("com.example.mail", "com.example.mail.Inbox")
@@ -179,11 +188,7 @@ class AccountTest {
             addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
             addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        val m = mainScreen()
-        m.findViewById<ImageView>(R.id.user_profile).performClick()
-        AppHost.run(300)
-        signUp(m, "confirm1@example.com")
-        assertTrue(AppHost.run(4000) { top(m) is EmailConfirmationFragment })
+        val m = confirmationScreen("confirm1@example.com")
 
         m.findViewById<Button>(R.id.next_button_finished).performClick()
         AppHost.run(300)
@@ -202,11 +207,7 @@ class AccountTest {
 
     @Test
     fun confirmationScreenWithoutMailAppOrConfirmationSaysSo() {
-        val m = mainScreen()
-        m.findViewById<ImageView>(R.id.user_profile).performClick()
-        AppHost.run(300)
-        signUp(m, "confirm2@example.com")
-        assertTrue(AppHost.run(4000) { top(m) is EmailConfirmationFragment })
+        val m = confirmationScreen("confirm2@example.com")
 
         m.findViewById<Button>(R.id.next_button_finished).performClick()
         assertEquals("Verify your e-mail by clicking the link in your e-mail inbox.", ShadowToast.getTextOfLatestToast())
