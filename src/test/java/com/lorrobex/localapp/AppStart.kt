@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -53,19 +54,27 @@ class AppStart {
         AppHost.run(8000)
     }
 
+    /** The windows of the activity on top: its own and its dialogs (they share its token). */
+    private fun windows(): List<View> {
+        val token = AppHost.activity!!.window.attributes.token
+        return AppHost.roots().filter { (it.layoutParams as? WindowManager.LayoutParams)?.token == token }
+    }
+
+    private fun <T : View> views(type: Class<T>) = windows().flatMap { AppHost.views(type, it) }
+
     private fun describe() {
         val activity = AppHost.activity!!
         println("activity: ${activity.javaClass.simpleName}")
-        val drawer = AppHost.views(NavigationView::class.java).firstOrNull()
+        val drawer = views(NavigationView::class.java).firstOrNull()
         val inDrawer = drawer?.let { d -> AppHost.views(View::class.java, d).toSet() } ?: emptySet()
-        val texts = AppHost.views(TextView::class.java).filter { it.text.isNotBlank() }
+        val texts = views(TextView::class.java).filter { it.text.isNotBlank() }
         println("screen: " + texts.filter { it.isShown && it !in inDrawer }.joinToString(" | ") { it.text.trim() })
         // A closed drawer is hidden: this is what it shows when opened.
         println("drawer: " + texts.filter { it in inDrawer }.joinToString(" | ") { it.text.trim() })
-        AppHost.views(BottomNavigationView::class.java).filter { it.isShown }.forEach { nav ->
+        views(BottomNavigationView::class.java).filter { it.isShown }.forEach { nav ->
             println("bottom tabs: " + (0 until nav.menu.size()).joinToString(" | ") { nav.menu.getItem(it).title })
         }
-        AppHost.webViews().filter { it.isShown }.forEach { println("web view: ${AppHost.urlOf(it)}") }
+        views(WebView::class.java).filter { it.isShown }.forEach { println("web view: ${AppHost.urlOf(it)}") }
         AppHost.external.forEach { println("left the app: $it") }
     }
 
@@ -75,7 +84,7 @@ class AppStart {
         val canvas = Canvas(bmp)
         root.draw(canvas)
         // Dialogs and pop-ups over it: dimmed behind, centred as the window manager places them.
-        AppHost.roots().filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION }.forEach {
+        windows().filter { it !== root && it.isShown }.forEach {
             canvas.drawColor(0x66000000)
             canvas.save()
             canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
