@@ -11,7 +11,7 @@
  *
  * Own code, written from the app's callers (http/, fragments/, activities/, data/); JDK 17 only.
  *   Run by itself:  java stubs/server/DispatchServer.java [port=8089] [contentFile=stubs/content.json]
- *   In-process:     DispatchServer s = DispatchServer.start(0, path); ... s.port(); ... s.stop();
+ *   In-process:     DispatchServer s = DispatchServer.start(0, path); ... s.baseUrl(); ... s.stop();
  * Listens on the loopback address only. Content URLs written as http://localhost:8089 are served
  * with this server's own base when it runs on another port.
  */
@@ -82,7 +82,6 @@ public class DispatchServer {
     public void hold() { synchronized (gate) { held = true; } }
     public void release() { synchronized (gate) { held = false; gate.notifyAll(); } }
 
-    public int port() { return server.getAddress().getPort(); }
     public String baseUrl() { return base; }
     public void stop() { server.stop(0); executor.shutdownNow(); }
 
@@ -96,13 +95,10 @@ public class DispatchServer {
     public synchronized List<Map<String, String>> registrations() { return copyAll(registrations); }
     /** "METHOD path {params}" for each request taken, oldest first. */
     public synchronized List<String> requests() { return List.copyOf(requests); }
-    /** All users' fields (id, email, name, username, access_token, email_confirmed, device_token, ...). */
-    public synchronized List<Map<String, String>> users() { return copyAll(users); }
     public synchronized Map<String, String> userByEmail(String email) { return copy(find("email", email)); }
     public synchronized Map<String, String> userByToken(String token) { return copy(find("access_token", token)); }
     /** The last confirmation link "mailed", or null. */
     public synchronized String lastConfirmationLink() { return links.isEmpty() ? null : links.get(links.size() - 1); }
-    public synchronized List<String> confirmationLinks() { return List.copyOf(links); }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
@@ -145,10 +141,6 @@ public class DispatchServer {
             case "/users/verify_access_token": json(ex, verify(p)); return;
             case "/sns/subscribe_topic": json(ex, subscribe(p, true)); return;
             case "/sns/unsubscribe_topic": json(ex, subscribe(p, false)); return;
-            case "/sns/subscribe_test_topic": case "/sns/unsubscribe_test_topic":
-                json(ex, obj("success", "true", "access_token", p.get("access_token"), "message_id",
-                        "stub-" + hex(6), "message", "test push noted", "platform", p.getOrDefault("platform", "")));
-                return;
             default:
         }
         if (services.containsKey(path)) { json(ex, services.get(path)); return; }
@@ -379,7 +371,7 @@ public class DispatchServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 i++;
                 if (peek('}')) return m;
-                do { ws(); String k = string(); ws(); expect(':'); m.put(k, value()); ws(); } while (next(','));
+                do { ws(); String k = string(); ws(); expect(':'); m.put(k, value()); ws(); } while (peek(','));
                 expect('}');
                 return m;
             }
@@ -387,7 +379,7 @@ public class DispatchServer {
                 List<Object> l = new ArrayList<>();
                 i++;
                 if (peek(']')) return l;
-                do { l.add(value()); ws(); } while (next(','));
+                do { l.add(value()); ws(); } while (peek(','));
                 expect(']');
                 return l;
             }
@@ -425,7 +417,6 @@ public class DispatchServer {
 
         private void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
         private boolean peek(char c) { ws(); if (i < s.length() && s.charAt(i) == c) { i++; return true; } return false; }
-        private boolean next(char c) { return peek(c); }
         private void expect(char c) { if (!peek(c)) throw error("expected '" + c + "'"); }
         private IllegalArgumentException error(String what) { return new IllegalArgumentException("content JSON: " + what + " at " + i); }
 

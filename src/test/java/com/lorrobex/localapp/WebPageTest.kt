@@ -28,6 +28,12 @@ import org.robolectric.annotation.Config
 class WebPageTest {
     private val base = MainScreen.base
 
+    private fun newsTabPage(): android.webkit.WebView {
+        MainScreen.open()
+        MainScreen.tapTab(R.id.fragment2)
+        return MainScreen.webView(MainScreen.tab())
+    }
+
     @Test
     fun linkMessageOpensTheLinkAsSingleWebView() {
         MainScreen.open()
@@ -73,9 +79,7 @@ class WebPageTest {
 
     @Test
     fun siteLinksStayInTheAppWithContentView() {
-        MainScreen.open()
-        MainScreen.tapTab(R.id.fragment2)
-        val page = MainScreen.webView(MainScreen.tab())
+        val page = newsTabPage()
         val client = shadowOf(page).webViewClient!!
         assertTrue(client.shouldOverrideUrlLoading(page, "$base/news/2"))
         assertEquals("$base/news/2?contentview=2", AppHost.urlOf(page))
@@ -86,9 +90,7 @@ class WebPageTest {
 
     @Test
     fun telMailAndOffSiteLinksLeaveTheApp() {
-        MainScreen.open()
-        MainScreen.tapTab(R.id.fragment2)
-        val page = MainScreen.webView(MainScreen.tab())
+        val page = newsTabPage()
         val client = shadowOf(page).webViewClient!!
         listOf("tel:5551234", "mailto:desk@example.com", "https://example.com/story").forEach {
             assertTrue(client.shouldOverrideUrlLoading(page, it))
