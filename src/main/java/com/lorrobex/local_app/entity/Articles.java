@@ -136,7 +136,7 @@ public class Articles extends TypedEntity implements Serializable, AttributesDes
         }
         Image largest = null;
         for(Image image : images) {
-            if(image.getMultipliedDimension() > 0) {
+            if(image.getMultipliedDimension() > 0 && (largest == null || image.getMultipliedDimension() > largest.getMultipliedDimension())) {
                 largest = image;
             }
         }

@@ -146,7 +146,7 @@ public class SectionTag implements Comparable<SectionTag> {
 
     @Override
     public int compareTo(@NonNull SectionTag tag) {
-        return this.getPriority() > tag.getPriority() ? 1 : -1;
+        return this.getPriority() > tag.getPriority() ? 1 : (this.getPriority() < tag.getPriority() ? -1 : 0);
     }
 
     public String getApiUrl() {

@@ -112,7 +112,7 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
                 JsonElement child = entry.getValue();
                 if(object.has(entry.getKey()))
                     object.remove(entry.getKey());
-                if(entry.getKey().equals("type") && entry.getValue().equals("blog")){
+                if(entry.getKey().equals("type") && entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().equals("blog")){
                     entry.setValue(new JsonPrimitive("articles"));
                 }
                 else if(entry.getKey().equals("tags")){
@@ -143,7 +143,7 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
                         continue;
                     }
                 }
-                else if (entry.getKey().equals("type") && entry.getValue().equals("blog")) {
+                else if (entry.getKey().equals("type") && entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().equals("blog")) {
                     entry.setValue(new JsonPrimitive("articles"));
                 }
 

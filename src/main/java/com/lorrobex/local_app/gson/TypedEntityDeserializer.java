@@ -77,8 +77,8 @@ public class TypedEntityDeserializer<T> extends AttributesDeserializer<T> {
                 }
             }
             else {
-                //fall back to the passed type
-                return gson.fromJson(json, typeOfT);
+                //fall back to the passed type, read by a plain Gson: this Gson would send it back here
+                return new Gson().fromJson(json, typeOfT);
             }
             //use same TypedEntityGson to deserialize object
 

@@ -93,14 +93,14 @@ public class DateUtils {
    }
 
    /**
-    * Reads the string as America/Chicago wall time. "hh" is a 12-hour clock and the pattern has no
-    * AM/PM marker.
+    * Reads the string as America/Chicago wall time. "hh" is a 12-hour clock with an AM/PM marker,
+    * as in formatDisplayTime.
     */
    public static String getDisplayDateTimeString(String dateTimeString){
       LocalDateTime time = LocalDateTime.from(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").parse(dateTimeString));
       ZonedDateTime zone = ZonedDateTime.of(time,ZoneId.of("America/Chicago"));
 
-      return DateTimeFormatter.ofPattern("MMM dd, yyyy hh:mm zzz").format(zone);
+      return DateTimeFormatter.ofPattern("MMM dd, yyyy hh:mm a zzz").format(zone);
    }
 
    /**

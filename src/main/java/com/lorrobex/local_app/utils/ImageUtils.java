@@ -2,6 +2,7 @@ package com.lorrobex.local_app.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
@@ -16,7 +17,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.lorrobex.local_app.R;
 
 /**
- * Every static loader uses glide, which stays null until initGlide runs.
+ * Every static loader except the Drawable cross-fades uses glide, which stays null until initGlide
+ * runs.
  */
 public class ImageUtils implements GlideModule {
 
@@ -68,12 +70,12 @@ public class ImageUtils implements GlideModule {
    }
 
    public static void crossFadeImage(Drawable placeholder, Drawable image, ImageView view) {
-      glide.load(image).placeholder(placeholder).crossFade(300).diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().into(view);
+      crossFadeImage(placeholder, image, view, 300);
    }
 
    public static void crossFadeImage(Drawable placeholder, ImageView view) {
-      // The drawable itself is the image, with placeholder_16_9 shown until it is ready.
-      glide.load(placeholder).placeholder(R.drawable.placeholder_16_9).crossFade(300).diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().into(view);
+      // The drawable itself is the image, faded in over placeholder_16_9.
+      crossFadeImage(view.getResources().getDrawable(R.drawable.placeholder_16_9), placeholder, view, 300);
    }
 
    public static void crossFadeImage(String url, ImageView view, int duration) {
@@ -85,7 +87,13 @@ public class ImageUtils implements GlideModule {
    }
 
    public static void crossFadeImage(Drawable placeholder, Drawable image, ImageView view, int duration) {
-      glide.load(image).placeholder(placeholder).crossFade(duration).diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().into(view);
+      // Glide has no model loader for a Drawable, so the fade is run here; clearing the view's
+      // request keeps an earlier load from replacing the image, as into(view) would.
+      Glide.clear(view);
+      TransitionDrawable fade = new TransitionDrawable(new Drawable[]{placeholder, image});
+      fade.setCrossFadeEnabled(true);
+      view.setImageDrawable(fade);
+      fade.startTransition(duration);
    }
 
    public static void crossFadeImage(int resId, ImageView view) {

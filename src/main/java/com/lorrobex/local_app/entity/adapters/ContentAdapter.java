@@ -98,7 +98,8 @@ public abstract class ContentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // BLOCK1 and BLOCK2 share the dark layout, and BLOCK3 and BLOCK4 share the featured
-        // layout. A type without a case here returns null below.
+        // layout. PAGE gets a blank holder, which the default bind branch hides. A type without a
+        // case here returns null below.
         switch (viewType) {
             case NULL:
                 return new BlankViewHolder(inflater.inflate(R.layout.blank,parent,false));
@@ -122,7 +123,10 @@ public abstract class ContentAdapter extends RecyclerView.Adapter {
                 return new BillboardSSViewHolder(inflater.inflate(R.layout.bilboard_ss,parent,false));
 
             case UNKNOWN:
+            case PAGE:
                 return new BlankViewHolder(inflater.inflate(R.layout.blank,parent,false));
+            case IMAGE_FEEDS:
+                return new ImageFeedsViewHolder(inflater.inflate(R.layout.featured_additional_block,parent,false));
 
             case BILLBOARD_VIEW: {
                 // Uses the same holder as ADDITIONAL_VIEW, but with the billboard layout and a
@@ -172,6 +176,9 @@ public abstract class ContentAdapter extends RecyclerView.Adapter {
             case SHOW:
                 ((ShowViewHolder)holder).setValuesFromObject((Shows) items.get(position));
                 break;
+            case QUIZ:
+                ((QuizViewHolder)holder).setValuesFromObject((Quizzes) items.get(position));
+                break;
             case CATEGORY_HEADER:
                 ((CategoryHeaderViewHolder)holder).setValuesFromObject((CategoryHeader) items.get(position));
                 break;
@@ -185,9 +192,7 @@ public abstract class ContentAdapter extends RecyclerView.Adapter {
                 ((VideoViewHolder)holder).setValuesFromObject((Video) items.get(position));
                 break;
             case BILLBOARD_COLLECTION:
-                // Reads items.get(0) whatever the position, so this case shows the right data only
-                // when the collection is the first item.
-                BillboardList billboard = (BillboardList) items.get(0);
+                BillboardList billboard = (BillboardList) items.get(position);
                 BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
                 // Each bind sets a new layout manager and a new BillboardAdapter, replacing those
                 // from the holder's previous bind.

@@ -125,8 +125,7 @@ public class HomeAdapter extends ItemListAdapter {
             BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
             LinearLayoutManager llm = new LinearLayoutManager(Utils.mContext, LinearLayoutManager.HORIZONTAL,false);
             billboardSSViewHolder.rvBillboards.setLayoutManager(llm);
-            // Unlike the base class, this uses the item at this position and a
-            // BreakingNewsAdapter.
+            // Unlike the base class, this uses a BreakingNewsAdapter.
             billboardSSViewHolder.rvBillboards.setAdapter(new BreakingNewsAdapter(Utils.mContext, billboard));
         } else if(viewType == BREAKING_NEWS) {
             ((BreakingNewsViewHolder)holder).setValuesFromObject((BreakingNews) items.get(position));

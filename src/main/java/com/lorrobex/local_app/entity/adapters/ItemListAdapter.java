@@ -80,8 +80,7 @@ public class ItemListAdapter extends ContentAdapter {
                 ((VideoViewHolder)holder).setValuesFromObject((Video) items.get(position));
                 break;
             case BILLBOARD_COLLECTION:
-                // As in the base class, any collection position binds the first item.
-                BillboardList billboard = (BillboardList) items.get(0);
+                BillboardList billboard = (BillboardList) items.get(position);
                 BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
                 LinearLayoutManager llm = new LinearLayoutManager(Utils.mContext, LinearLayoutManager.HORIZONTAL,false);
                 billboardSSViewHolder.rvBillboards.setLayoutManager(llm);

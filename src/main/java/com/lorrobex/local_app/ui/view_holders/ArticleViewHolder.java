@@ -76,6 +76,14 @@ public class ArticleViewHolder extends ClickableTypedEntityViewHolder<Articles> 
             });
         }
 
+        // A recycled holder drops the previous item's listeners and shows the title and date
+        // again; a stream tile below hides them.
+        ivContent.setOnClickListener(null);
+        ivContent.setClickable(false);
+        mView.setOnClickListener(null);
+        tvTitle.setVisibility(View.VISIBLE);
+        if (tvUpdated != null) tvUpdated.setVisibility(View.VISIBLE);
+
         // Branch order matters. A url containing "telemundo-state-sat-rad" wins over one
         // containing "weather", and both win over a stream url. Only the first match sets a
         // listener, and items that are not ImageFeeds always get the default listener.

@@ -48,10 +48,15 @@ public class AuthorViewHolder extends TypedEntityViewHolder<Author> {
 
         LayoutInflater inflater = LayoutInflater.from(ivAuthor.getContext());
 
+        // Rows added by the previous bind are removed, so a recycled holder does not stack them.
+        if(vhF != null) llSocialLinks.removeView(vhF.itemView);
+        if(vhT != null) llSocialLinks.removeView(vhT.itemView);
+        if(vhE != null) llSocialLinks.removeView(vhE.itemView);
+
         if(!TextUtils.isEmpty(item.getFacebook())) {
             View v = inflater.inflate(R.layout.social_link_block, null);
             llSocialLinks.addView(v);
-            if(vhF == null) vhF = new SocialLinkViewHolder(v);
+            vhF = new SocialLinkViewHolder(v);
             vhF.setTitle("Facebook:");
             String[] splt = item.getFacebook().split("/");
             String handle = splt[splt.length - 1];
@@ -60,7 +65,7 @@ public class AuthorViewHolder extends TypedEntityViewHolder<Author> {
         if(!TextUtils.isEmpty(item.getTwitter())) {
             View v = inflater.inflate(R.layout.social_link_block, null);
             llSocialLinks.addView(v);
-            if(vhT == null) vhT = new SocialLinkViewHolder(v);
+            vhT = new SocialLinkViewHolder(v);
             vhT.setTitle("Twitter:");
             String[] splt = item.getTwitter().split("/");
             String handle = splt[splt.length - 1];
@@ -69,7 +74,7 @@ public class AuthorViewHolder extends TypedEntityViewHolder<Author> {
         if(!TextUtils.isEmpty(item.getEmail())) {
             View v = inflater.inflate(R.layout.social_link_block, null);
             llSocialLinks.addView(v);
-            if(vhE == null) vhE = new SocialLinkViewHolder(v);
+            vhE = new SocialLinkViewHolder(v);
             vhE.setTitle("Email:");
             // Email shows the plain address; no link target is set.
             vhE.tvLink.setText(item.getEmail());

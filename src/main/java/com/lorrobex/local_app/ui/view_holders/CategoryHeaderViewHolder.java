@@ -61,6 +61,7 @@ public class CategoryHeaderViewHolder extends ClickableTypedEntityViewHolder<Cat
             vViewMore.setVisibility(View.GONE);
         else
         {
+            vViewMore.setVisibility(View.VISIBLE);
             tvViewMore.setVisibility(View.VISIBLE);
             vViewMore.setOnClickListener(v -> {
                 Intent i = new Intent("com.lorrobex.wdjtcbs58.taggedItemClick");

@@ -27,8 +27,9 @@ public abstract class ClickableTypedEntityViewHolder<T> extends RecyclerView.Vie
 
     public void setListenerForObject(final TypedEntity te){
         mTypedEntity = te;
-        // With a null url or "-2", no listener is set, so any listener already on mView stays.
-        if(te.getUrl() == null || te.getUrl().equals("-2")) return;
+        // With a null url or "-2", no listener is set, and one left on mView by a previous bind is
+        // removed.
+        if(te.getUrl() == null || te.getUrl().equals("-2")) { mView.setOnClickListener(null); return; }
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,10 +110,15 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Binds the row and shows the indicator only for sections with sub-navigation. isExpanded is
-     * not reset here.
+     * Binds the row and shows the indicator only for sections with sub-navigation. Bound to another
+     * section, the row starts collapsed again, with the indicator as the constructor sets it.
      */
     public void setSectionTag(SectionTag sectionTag) {
+        if (this.sectionTag != sectionTag) {
+            isExpanded = false;
+            drawableCollapse.selectDrawable(0);
+            ivIndicator.setImageDrawable(drawableCollapse);
+        }
         this.sectionTag = sectionTag;
         tvTitle.setText(sectionTag.getName());
         int resId = MenuIcons.getIcon(sectionTag.getAppIcon());

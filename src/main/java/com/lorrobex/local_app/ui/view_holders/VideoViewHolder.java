@@ -79,7 +79,8 @@ public class VideoViewHolder extends ClickableTypedEntityViewHolder<Video> {
         //LoadControl
         LoadControl loadControl = new DefaultLoadControl();
 
-        // Each bind creates a new player and replaces the one held in player.
+        // Each bind creates a new player and replaces the one held in player, which is released.
+        if (player != null) player.release();
         player = ExoPlayerFactory.newSimpleInstance(itemView.getContext(), trackSelector, loadControl);
 
         playerView.setUseController(true);
@@ -108,6 +109,12 @@ public class VideoViewHolder extends ClickableTypedEntityViewHolder<Video> {
         player.prepare(loopingSource);
 
         player.addListener(new Player.EventListener() {
+            // Set by a retry and cleared once playback is ready again, so a source that keeps
+            // failing is retried once and then left stopped.
+            boolean retrying;
+            // The player this listener was added to, not whichever one the holder has later.
+            final SimpleExoPlayer ownPlayer = player;
+
             @Override
             public void onLoadingChanged(boolean isLoading) {
                 MLog.v(TAG, "Listener-onLoadingChanged...");
@@ -121,6 +128,7 @@ public class VideoViewHolder extends ClickableTypedEntityViewHolder<Video> {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady,int playbackState) {
                 MLog.v(TAG, "Listener-onPlayerStateChanged...");
+                if (playbackState == Player.STATE_READY) retrying = false;
             }
 
             @Override
@@ -143,14 +151,16 @@ public class VideoViewHolder extends ClickableTypedEntityViewHolder<Video> {
                 Log.d(TAG,"Shuffle Mode Enabled Changed, value: " + shuffleModeEnabled);
             }
 
-            // On any playback error the same looping source is stopped, re-prepared and resumed. A
-            // source that keeps failing is therefore retried on every error.
+            // On a playback error the same looping source is stopped, re-prepared and resumed, once
+            // until playback is ready again.
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 MLog.v(TAG, "Listener-onPlayerError...");
-                player.stop();
-                player.prepare(loopingSource);
-                player.setPlayWhenReady(true);
+                if (retrying) return;
+                retrying = true;
+                ownPlayer.stop();
+                ownPlayer.prepare(loopingSource);
+                ownPlayer.setPlayWhenReady(true);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.lorrobex.local_app.ui.view_holders.expanded;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -89,12 +90,12 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
             image = entity.getLargestImage();
         }
 
-        // In the video branch the image is passed on as player artwork, and initVideo calls getUrl
-        // on it, so it must be non-null there.
+        // In the video branch the image, when there is one, is passed on as player artwork.
         if(entity.hasVideo()) {
             initVideo(entity, image);
             ivArticle.setVisibility(View.GONE);
         } else {
+            ivArticle.setVisibility(View.VISIBLE);
             if(null!=image) {
                 ImageUtils.loadImage(image.getUrl(), ivArticle);
             } else {
@@ -177,8 +178,12 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
                     i.setComponent(null);
                     i.setSelector(null);
                     Log.e("ContentValues", "Request for: " + request.getUrl().toString());
-                    // Throws ActivityNotFoundException if no installed app handles the URI.
-                    itemView.getContext().startActivity(i);
+                    // A URI that no installed app handles is not opened.
+                    try {
+                        itemView.getContext().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // nothing on the device opens it, so the tap does nothing
+                    }
                     return true;
                 } else {
                     return false;
@@ -193,15 +198,15 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
     }
 
     /**
-     * Builds a new player on every call; the article's video and its HLS rendition must be
-     * non-null.
+     * Builds a new player on every call, releasing the one from the previous bind; the article's
+     * video and its HLS rendition must be non-null.
      */
     public void initVideo(Articles article, Image image) {
 
         playerView.setUseController(true);
         playerView.setUseArtwork(true);
         playerView.setResizeMode(2);
-        playerView.setArtwork(image.getUrl());
+        if (image != null) playerView.setArtwork(image.getUrl());
 
         // Create a default TrackSelector
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
@@ -210,6 +215,7 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
         //Initialize SimpleExoPlayer
+        if (player != null) player.release();
         player = ExoPlayerFactory.newSimpleInstance(
                 itemView.getContext(), trackSelector, loadControl);
 
@@ -233,6 +239,12 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
         player.prepare(videoSource);
 
         player.addListener(new Player.EventListener() {
+            // Set by a retry and cleared once playback is ready again, so a source that keeps
+            // failing is retried once and then left stopped.
+            boolean retrying;
+            // The player this listener was added to, not whichever one the holder has later.
+            final SimpleExoPlayer ownPlayer = player;
+
             @Override
             public void onLoadingChanged(boolean isLoading) {
                 MLog.v("ContentValues", "Listener-onLoadingChanged...");
@@ -244,19 +256,22 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
                 Log.d("ContentValues", "PlayBack Parameters Changed" + playbackParameters.toString());
             }
 
-            // On any error the same source is stopped, prepared again and resumed; nothing limits
-            // how many times this repeats.
+            // On an error the same source is stopped, prepared again and resumed, once until
+            // playback is ready again.
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Log.d("ContentValues", "Listener-onPlayerError", error);
-                player.stop();
-                player.prepare(videoSource);
-                player.setPlayWhenReady(true);
+                if (retrying) return;
+                retrying = true;
+                ownPlayer.stop();
+                ownPlayer.prepare(videoSource);
+                ownPlayer.setPlayWhenReady(true);
             }
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("ContentValues", "Listener-onPlayerStateChanged...");
+                if (playbackState == Player.STATE_READY) retrying = false;
             }
 
             @Override
