@@ -60,6 +60,7 @@ import com.lorrobex.local_app.ui.view_holders.BreakingNewsViewHolder;
 import com.lorrobex.local_app.utils.MLog;
 import com.lorrobex.local_app.utils.MenuIconLookup;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
@@ -143,7 +144,7 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
     };
     /**
      * Builds the drawer menu from the menu response, appends the local entries, then removes the
-     * splash two seconds later.
+     * splash two seconds later. A failed request builds it from the local entries alone.
      */
     BaseHttpRequestListener<MenuTags> startupListener = new BaseHttpRequestListener<MenuTags>() {
 
@@ -197,7 +198,9 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-
+            MenuTags localTags = new MenuTags();
+            localTags.setNavigationTags(new ArrayList<SectionTag>());
+            onResponse(localTags);
         }
     };
     /**
@@ -286,7 +289,7 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
 
     /**
      * Back closes the drawer first, then the expanded search, then pops one content screen, and
-     * only then leaves the activity.
+     * only then leaves the activity. The "home" entry is never popped here.
      */
     @Override
     public void onBackPressed() {
@@ -295,10 +298,11 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
             drawer.closeDrawer(GravityCompat.START);
         } else if (MenuItemCompat.isActionViewExpanded(searchItem)) {
             closeSearch();
-        } else if (getFragmentManager().getBackStackEntryCount() > 0) {
+        } else if (getFragmentManager().getBackStackEntryCount() > 1) {
             getFragmentManager().popBackStack();
         } else {
-            super.onBackPressed();
+            // super.onBackPressed would pop the "home" entry first and leave the content empty.
+            finish();
         }
     }
 
@@ -407,6 +411,7 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
         taggedFilter.addAction(HomeActivity.BROADCAST_LIVESTREAM);
         taggedFilter.addAction(HomeActivity.BROADCAST_FULLSCREEN);
         taggedFilter.addAction(HomeActivity.BROADCAST_NORMALVIEW);
+        taggedFilter.addAction(HomeActivity.BROADCAST_MENU_ITEM_CLICK);
         taggedFilter.addAction(HomeActivity.BROADCAST_SPECIFIC_ITEM_CLICK);
         taggedFilter.addAction(HomeActivity.BROADCAST_TEST);
 

@@ -19,6 +19,7 @@ import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer.VideoAdPlayerCallback;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.libraries.mediaframework.exoplayerextensions.ExoplayerWrapper;
 import com.google.android.libraries.mediaframework.exoplayerextensions.Video;
 import com.google.android.libraries.mediaframework.layeredvideo.SimpleVideoPlayer;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * Plays IMA video ads in a SimpleVideoPlayer inside the given container. The IMA ad UI container
- * is kept as the top child, and registered callbacks receive onPlay, onResume and onError.
+ * is kept as the top child, and registered callbacks receive onPlay, onEnded, onResume and
+ * onError.
  */
 public class AdVideoPlayer {
 
@@ -40,6 +42,7 @@ public class AdVideoPlayer {
     private AdListener adListener;
     private AdsManager adsManager;
     private Uri adTagUrl;
+    private Uri adMediaUrl;
     private SimpleVideoPlayer adPlayer;
     private FrameLayout adPlayerContainer;
     private FrameLayout adUiContainer;
@@ -79,14 +82,38 @@ public class AdVideoPlayer {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    private final ExoplayerWrapper.PlaybackListener adPlaybackListener = null;
+    /**
+     * Reports the ad player's end and errors to the registered callbacks.
+     */
+    private final ExoplayerWrapper.PlaybackListener adPlaybackListener =
+            new ExoplayerWrapper.PlaybackListener() {
+        @Override
+        public void onStateChanged(boolean playWhenReady, int playbackState) {
+            if (playbackState == ExoPlayer.STATE_ENDED) {
+                for (VideoAdPlayerCallback callback : callbacks) {
+                    callback.onEnded();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            for (VideoAdPlayerCallback callback : callbacks) {
+                callback.onError();
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
+        }
+    };
 
     private final VideoAdPlayer videoAdPlayer = new VideoAdPlayer() {
         @Override
         public void loadAd(String url) {
-            // Replaces adTagUrl with the ad media URL, because createAdPlayer reads the media
-            // location from that field.
-            AdVideoPlayer.this.adTagUrl = Uri.parse(url);
+            // Kept apart from adTagUrl, which later play() calls still request ads with;
+            // createAdPlayer reads the media location from this field.
+            AdVideoPlayer.this.adMediaUrl = Uri.parse(url);
             createAdPlayer();
         }
 
@@ -185,7 +212,7 @@ public class AdVideoPlayer {
 
         // The media is always loaded as MP4 and starts at position 0.
         adPlayer = new SimpleVideoPlayer(activity, adPlayerContainer,
-                new Video(adTagUrl.toString(), Video.VideoType.MP4), "",
+                new Video(adMediaUrl.toString(), Video.VideoType.MP4), "",
                 true/* autoplay */, 0 /* startPosition */, null /* PlayTrigger */);
         adPlayer.addPlaybackListener(adPlaybackListener);
         adPlayer.moveSurfaceToForeground();
@@ -194,7 +221,7 @@ public class AdVideoPlayer {
         adPlayer.setSeekbarColor(Color.YELLOW);
         adPlayer.hideTopChrome();
 
-        // Callbacks learn of playback only here, right after play() is called.
+        // Callbacks learn of the start of playback only here, right after play() is called.
         for (VideoAdPlayerCallback callback : callbacks) {
             callback.onPlay();
         }
@@ -286,6 +313,10 @@ public class AdVideoPlayer {
 
         @Override
         public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
+            // A manager from an earlier play() is destroyed before it is replaced.
+            if (adsManager != null) {
+                adsManager.destroy();
+            }
             adsManager = event.getAdsManager();
             adsManager.addAdErrorListener(this);
             // Listeners are attached before init() so that the LOADED event is not missed.
@@ -296,8 +327,8 @@ public class AdVideoPlayer {
     }
 
     /**
-     * Adds to the same list the SDK uses, so these callbacks also receive onPlay, onResume and
-     * onError.
+     * Adds to the same list the SDK uses, so these callbacks also receive onPlay, onEnded, onResume
+     * and onError.
      */
     public void addAdCallback(VideoAdPlayerCallback videoAdPlayerCallback) {
         callbacks.add(videoAdPlayerCallback);

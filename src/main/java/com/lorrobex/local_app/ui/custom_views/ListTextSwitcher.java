@@ -103,6 +103,8 @@ public class ListTextSwitcher extends TextSwitcher implements MarqueeTextView.Fu
     {
         mStrings.clear();
         mStrings.addAll(strings);
+        // A fresh or cleared switcher (index -1) shows the first string.
+        mIndex=Math.max(mIndex,0);
         setText(mStrings.get(mIndex));
     }
 

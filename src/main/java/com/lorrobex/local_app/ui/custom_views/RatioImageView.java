@@ -31,6 +31,7 @@ public class RatioImageView extends AppCompatImageView {
 
         // Attribute index 0; defaults to 1, which gives a square view.
         ratio = a.getFloat(0,1);
+        a.recycle();
         setScaleType(ScaleType.MATRIX);
 
     }
@@ -44,6 +45,7 @@ public class RatioImageView extends AppCompatImageView {
                 0, 0);
 
         ratio = a.getFloat(0,1);
+        a.recycle();
         setScaleType(ScaleType.MATRIX);
 
     }
@@ -54,7 +56,10 @@ public class RatioImageView extends AppCompatImageView {
         float frameWidth = r-l;
         float frameHeight = b-t;
 
-        // A drawable must be set before the view is laid out.
+        // Nothing to scale until an image has been set, e.g. one that loads later.
+        if (getDrawable() == null) {
+            return super.setFrame(l, t, r, b);
+        }
         float bitmapWidth = getDrawable().getIntrinsicWidth();
         float bitmapHeight = getDrawable().getIntrinsicHeight();
 

@@ -21,9 +21,10 @@ public class SixteenBy9RelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Set a 16:9 layout.
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        // Unlike SixteenBy9FrameLayout, super.onMeasure is not called, so only this view's own
-        // 16:9 size is recorded here.
-        setMeasuredDimension(width,Math.round(width/1.77777f));
+        int height = Math.round(width/1.77777f);
+        // As in SixteenBy9FrameLayout, children are measured and placed against the exact 16:9 box.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width,height);
     }
 
 }

@@ -84,6 +84,16 @@ public class FragmentLiveStream extends AbstractLocalAppFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume builds a new player, so the current one is released here.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Runs after super, which requests sensor portrait, so this full-sensor request is the one
@@ -140,9 +150,10 @@ public class FragmentLiveStream extends AbstractLocalAppFragment {
                 public void onLoadingChanged(boolean isLoading) {
                     MLog.v(TAG,"Listener-onLoadingChanged...");
 
-                    // Only the start of loading shows the spinner. It is hidden when the player
-                    // reports ready, not when loading stops.
-                    if (isLoading)
+                    // Only the start of loading before the player is ready shows the spinner, so
+                    // segment loads during playback don't. It is hidden when the player reports
+                    // ready, not when loading stops.
+                    if (isLoading && player.getPlaybackState() != 3)
                         showProgress();
                 }
 

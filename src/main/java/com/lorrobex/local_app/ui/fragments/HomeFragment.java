@@ -210,6 +210,8 @@ public class HomeFragment extends AbstractLocalAppFragment {
       vBreakingNews.setVisibility(View.GONE);
       if (breakingNewsViewHolder != null) {
         breakingNewsViewHolder.stopScrolling();
+        // Dropped so the scroll handlers, which test it, no longer reach the absent breaking news.
+        breakingNewsViewHolder = null;
       }
     }
   }

@@ -58,6 +58,8 @@ public class SingleItemContentFragment<T extends TypedEntity> extends AbstractLo
 
     MLog.wtf(this, "Error getting item");
     error.printStackTrace();
+    hideProgress();
+    showErrorDialog("Error", "There was an error retrieving the requested information");
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

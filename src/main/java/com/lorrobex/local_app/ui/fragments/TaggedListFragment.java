@@ -86,6 +86,7 @@ public class TaggedListFragment extends AbstractLocalAppFragment {
     // adapter.
     if (!isLastPage) {
       showProgress();
+      isLoading = true;
       new TaggedListRequest(mTag, taggedListListener, mPage).runRequest();
     }
   }

@@ -37,10 +37,10 @@ public class ViewTransitionHelper {
     public void animate(float fraction) {
         fraction = interpolator.getInterpolation(fraction);
         alpha = mViewStart.getAlpha() - (mViewStart.getAlpha() - mViewEnd.getAlpha()) * fraction;
-        transX = mViewStart.getLeft() + (mViewEnd.getLeft() - mViewStart.getLeft()) * fraction;
+        transX = (mViewEnd.getLeft() - mViewStart.getLeft()) * fraction;
         mViewStart.setTranslationX(transX);
-        transY = mViewStart.getTop() + (mViewEnd.getTop() - mViewStart.getTop()) * fraction;
-        mViewStart.setTranslationX(transX);
+        transY = (mViewEnd.getTop() - mViewStart.getTop()) * fraction;
+        mViewStart.setTranslationY(transY);
     }
 
 }

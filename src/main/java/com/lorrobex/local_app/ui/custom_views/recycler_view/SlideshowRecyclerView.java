@@ -37,8 +37,11 @@ public class SlideshowRecyclerView extends CustomRecyclerView {
 
         // get views
         View lastView = llm.findViewByPosition(llm.findLastVisibleItemPosition());
-        // Both views are used without null checks, so fling expects at least one visible item.
         View firstView = llm.findViewByPosition(llm.findFirstVisibleItemPosition());
+        // With no item laid out there is nothing to centre, so the default fling runs.
+        if (lastView == null || firstView == null) {
+            return super.fling(velocityX, velocityY);
+        }
 
         // width specs
         int lastViewStart = (screenWidth - lastView.getWidth()) / 2;

@@ -13,7 +13,7 @@ public class CoffeeScriptTextView extends TypefaceTextView {
         super(context, attrs);
         // Must precede initTypefaces, which applies it forced to bold; null attrs skip applying it
         // entirely.
-        this.mTypeface = BEMLO;
+        this.mTypeface = COFFEE_SCRIPT;
 
         initTypefaces(context, attrs);
 
@@ -21,7 +21,7 @@ public class CoffeeScriptTextView extends TypefaceTextView {
 
     public CoffeeScriptTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.mTypeface = BEMLO;
+        this.mTypeface = COFFEE_SCRIPT;
 
         initTypefaces(context, attrs);
 

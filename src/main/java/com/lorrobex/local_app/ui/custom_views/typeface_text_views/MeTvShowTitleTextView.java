@@ -46,8 +46,9 @@ public class MeTvShowTitleTextView extends BemioItalicTextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
 
         mPathBgPaint = new Paint();
         mPathBgPaint.setStyle(Paint.Style.FILL);
@@ -58,13 +59,13 @@ public class MeTvShowTitleTextView extends BemioItalicTextView {
         mPathBg = new Path();
         mPathBg.reset();
 
-        // point set
-        mPathBg.moveTo(getLeft(), getTop());
-        // Bottom corners are the view's edges scaled by PATH_SLOPE 1.25. Example: left 40, right
-        // 400 gives bottom x 50 and 500.
-        mPathBg.lineTo(getLeft() * PATH_SLOPE, getBottom());
-        mPathBg.lineTo(getRight() * PATH_SLOPE, getBottom());
-        mPathBg.lineTo(getRight(), getTop());
+        // point set, in the view's own coordinates
+        mPathBg.moveTo(0, 0);
+        // Bottom corners are the view's edges scaled by PATH_SLOPE 1.25. Example: width 400 gives
+        // bottom x 0 and 500.
+        mPathBg.lineTo(0, height);
+        mPathBg.lineTo(width * PATH_SLOPE, height);
+        mPathBg.lineTo(width, 0);
         mPathBg.close();
     }
 }
