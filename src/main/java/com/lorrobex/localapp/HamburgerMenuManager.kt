@@ -1,6 +1,7 @@
 package com.lorrobex.localapp
 
 import android.app.Activity
+import android.net.Uri
 import android.util.Log
 import android.view.KeyEvent
 import android.view.Menu
@@ -107,7 +108,7 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
                         // put the url with the user's searching in the nav bundle
                         activity.navigationBundle.putString(
                             (searchBar.context as Activity).getString(R.string.webview_url_key),
-                            Util().replaceSpaces(URLs.Factory.SEARCH_LANDING_WEBVIEW + v.text)
+                            Util().replaceSpaces(URLs.Factory.SEARCH_LANDING_WEBVIEW + Uri.encode(v.text.toString()))
                         )
 
                         // continue onto the single web fragment transaction
@@ -178,6 +179,7 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
         // Icon and title are cleared so only the inflated footer layout is drawn for this item.
         lastMenuItem.setIcon(null)
         lastMenuItem.setTitle(null)
+        socialFooterView = lastMenuItem
         // setActionView with a layout resource inflates it, so actionView is non-null here.
         fillActionView(lastMenuItem, footerViewName!!)
         footerViewSetup(footerViewName)

@@ -180,6 +180,39 @@ class AccountTest {
         return m
     }
 
+    /** The server answers send() only after back has left the screen that sent it. */
+    private fun leaveBeforeTheAnswer(m: MainActivity, send: () -> Unit) {
+        AppHost.server.hold()
+        try {
+            send()
+            AppHost.run(200)
+            m.onBackPressed()
+            AppHost.run(500)
+        } finally {
+            AppHost.server.release()
+        }
+        AppHost.run(1500)
+    }
+
+    @Test
+    fun answersArrivingAfterSignUpOrConfirmationIsLeftAreDropped() {
+        val m = mainScreen()
+        m.findViewById<ImageView>(R.id.user_profile).performClick()
+        AppHost.run(300)
+        leaveBeforeTheAnswer(m) { signUp(m, "late1@example.com") }
+        assertEquals(1, m.supportFragmentManager.fragments.size)
+        assertNull(prefs.checkAccessToken())
+
+        m.findViewById<ImageView>(R.id.user_profile).performClick()
+        AppHost.run(300)
+        signUp(m, "late2@example.com")
+        assertTrue(AppHost.run(4000) { top(m) is EmailConfirmationFragment })
+        followMailLink()
+        leaveBeforeTheAnswer(m) { m.findViewById<Button>(R.id.already_clicked_link).performClick() }
+        assertEquals(1, m.supportFragmentManager.fragments.size)
+        assertFalse(prefs.getEmailConfirmed())
+    }
+
     @Test
     fun confirmationScreenOpensTheMailAppAndTakesTheConfirmation() {
         val mail = ComponentName("com.example.mail", "com.example.mail.Inbox")
@@ -249,8 +282,11 @@ class AccountTest {
         val picture = m.findViewById<ImageView>(R.id.user_profile)
         assertTrue(AppHost.run(3000) { pictureLoaded(picture) })
 
+        leaveBeforeTheAnswer(m) { picture.performClick() }
+        assertEquals(1, m.supportFragmentManager.fragments.size)
         picture.performClick()
         assertTrue(AppHost.run(3000) { top(m) is UserProfileFragment && pictureLoaded(m.findViewById(R.id.profie_image)) })
+        assertTrue(top(m).requireArguments().getBoolean(m.getString(R.string.bottom_nav_bundle_key)))
         assertEquals("Site User", m.findViewById<TextView>(R.id.user_profile_fullname).text.toString())
         assertEquals("profile1", m.findViewById<TextView>(R.id.user_profile_username).text.toString())
         val page = m.findViewById<WebView>(R.id.user_profile_webview)

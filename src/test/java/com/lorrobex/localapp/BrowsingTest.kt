@@ -190,6 +190,10 @@ class BrowsingTest {
         AppHost.run(500)
         assertTrue(MainScreen.top() is SingleWebViewFragment)
         assertEquals(listOf("$base/search?contentview=2&q=city%20council"), MainScreen.urls(MainScreen.top()))
+        bar.setText("Q&A #2")
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.run(500)
+        assertEquals(listOf("$base/search?contentview=2&q=Q%26A%20%232"), MainScreen.urls(MainScreen.top()))
     }
 
     @Test
@@ -268,6 +272,8 @@ class BrowsingTest {
         AppHost.run(1000)
         MainScreen.say(MainScreen.top(), "do_navigation", fullurl = "$base/c?contentview=2", action = "link")
         assertEquals("$base/c?contentview=2", a.webViewUrlStack.peek())
+        // Each page keeps the URL it was opened with, though the next link rewrote the shared bundle.
+        assertEquals("$base/a?contentview=2", a.supportFragmentManager.fragments[1].requireArguments().getString(a.getString(R.string.webview_url_key)))
         val steps = (1..3).map {
             a.onBackPressed()
             AppHost.run(1000)
@@ -277,5 +283,17 @@ class BrowsingTest {
             Triple("NavHostFragment", HOME, 0)), steps)
         assertTrue(MainScreen.bottomNav()!!.isShown)
         assertTrue(MainScreen.tab() is Fragment2)
+
+        // Back with the drawer open only closes it; then back goes up to home, and from home leaves.
+        MainScreen.openDrawer()
+        a.onBackPressed()
+        MainScreen.frames()
+        assertFalse(MainScreen.drawer().isDrawerOpen(GravityCompat.START))
+        assertTrue(MainScreen.tab() is Fragment2)
+        a.onBackPressed()
+        AppHost.run(500)
+        assertFalse(MainScreen.tab() is Fragment2)
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
     }
 }

@@ -105,10 +105,13 @@ class FirstRunTest {
                 assertEquals(before, AppHost.server.topics()[LocalApp.getToken()].orEmpty())
                 continue
             }
-            assertTrue("$on", AppHost.run { AppHost.server.topics()[LocalApp.getToken()] == want && alertRequests(from).size == 3 })
+            val stored = topicNames.map { if (it in want) it else "off" }
+            // The answers are stored as each reaches the app, after the server has taken it.
+            AppHost.run { AppHost.server.topics()[LocalApp.getToken()] == want && alertRequests(from).size == 3 && storedAlerts() == stored }
+            assertEquals("$on", want, AppHost.server.topics()[LocalApp.getToken()])
             assertEquals("$on", topicNames.map { (if (it in want) "subscribe_topic " else "unsubscribe_topic ") + it }.sorted(),
                 alertRequests(from).sorted())
-            assertEquals("$on", topicNames.map { if (it in want) it else "off" }, storedAlerts())
+            assertEquals("$on", stored, storedAlerts())
             // The prompt comes once; after it is granted, later choices open the main screen at once.
             assertEquals("$on", !allowed, shadowOf(intro).lastRequestedPermission != null)
             if (!allowed) answerPrompt(intro, granted = true)

@@ -68,10 +68,14 @@ class PushTest {
         val n1 = push("default" to "Hometown news", "message" to "Parade at noon", "pushtype" to "hometown")
         assertEquals("Hometown news", title(n1))
         assertEquals(AppHost.app.getString(R.string.hometown_channel_name), nm.getNotificationChannel("my_notification_group_03").name)
+        // Each message is posted on the channel its pushtype created, which carries the description.
+        assertEquals("my_notification_group_03", n1.channelId)
+        assertEquals(AppHost.app.getString(R.string.channel_description), nm.getNotificationChannel(n1.channelId).description)
 
         val n2 = push("title" to "", "message" to "New show tonight", "pushtype" to "programming")
         assertEquals("New show tonight", title(n2))
         assertEquals(AppHost.app.getString(R.string.programming_channel_name), nm.getNotificationChannel("my_notification_group_02").name)
+        assertEquals("my_notification_group_02", n2.channelId)
     }
 
     @Test

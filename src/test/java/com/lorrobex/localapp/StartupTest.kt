@@ -3,6 +3,7 @@ package com.lorrobex.localapp
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.NetworkDispatcher
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.lorrobex.localapp.activities.MainActivity
@@ -45,6 +46,8 @@ class StartupTest {
         val menu = tabs()!!
         assertEquals(listOf("HOME", "NEWS", "VIDEO", "COMMUNITY", "SPORTS"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals(main.getString(R.string.log_in_button), main.findViewById<TextView>(R.id.log_text).text)
+        // The start-up's requests all go through one queue, so one set of network threads serves them.
+        assertEquals(4, Thread.getAllStackTraces().keys.count { it is NetworkDispatcher })
     }
 
     @Test
@@ -58,5 +61,10 @@ class StartupTest {
         assertTrue(AppHost.server.requests().any { it.startsWith("GET /homepage {version=2}") })
         // The rows that fit on this screen are bound and load their items' URLs.
         assertEquals((1..2).map { "http://localhost:8089/home/$it?contentview=2" }, rows())
+
+        // Back on HOME from another tab, the home page's rebuilt list loads the whole feed again.
+        MainScreen.tapTab(R.id.fragment2)
+        MainScreen.main.onBackPressed()
+        assertTrue(AppHost.run(8000) { feed()?.adapter?.itemCount == 4 })
     }
 }

@@ -54,6 +54,12 @@ class WebPageTest {
         assertEquals("$base/video/latest?contentview=2", MainScreen.urls(list).first())
         MainScreen.say(list, "do_navigation", type = "applink", action = "link")
         assertEquals("https://play.google.com/store/apps/details?id=com.lorrobex.localweather&launch=true", MainScreen.storeIntent().dataString)
+
+        // A list whose service has no items yet opens empty.
+        MainScreen.say(list, "do_navigation", services = "$base/services/weekend", action = "load_webviews")
+        AppHost.run(1000)
+        assertTrue(AppHost.server.requests().any { it.startsWith("GET /services/weekend") })
+        assertEquals(emptyList<String?>(), MainScreen.urls(MainScreen.top()))
     }
 
     @Test
@@ -92,16 +98,19 @@ class WebPageTest {
     fun telMailAndOffSiteLinksLeaveTheApp() {
         val page = newsTabPage()
         val client = shadowOf(page).webViewClient!!
-        listOf("tel:5551234", "mailto:desk@example.com", "https://example.com/story").forEach {
+        // A foreign host is off-site even when its name contains the app's name.
+        listOf("tel:5551234", "mailto:desk@example.com", "https://example.com/story", "https://www.localweather.com/today").forEach {
             assertTrue(client.shouldOverrideUrlLoading(page, it))
             AppHost.run(100)
         }
-        val (dial, mail, tab) = AppHost.external
+        val (dial, mail, tab, tab2) = AppHost.external
         assertEquals(Intent.ACTION_DIAL to "tel:5551234", dial.action to dial.dataString)
         val message = mail.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SENDTO to "mailto:desk@example.com", message.action to message.dataString)
+        assertEquals(listOf("desk@example.com"), message.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
         assertEquals(Intent.ACTION_VIEW to "https://example.com/story", tab.action to tab.dataString)
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"))
+        assertEquals(Intent.ACTION_VIEW to "https://www.localweather.com/today", tab2.action to tab2.dataString)
         assertEquals("$base/news?contentview=2", AppHost.urlOf(page))
     }
 

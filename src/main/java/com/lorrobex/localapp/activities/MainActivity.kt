@@ -35,6 +35,7 @@ import androidx.core.view.iterator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -777,7 +778,7 @@ class MainActivity : AppCompatActivity(),
                     R.anim.slide_from_right, R.anim.slide_to_left,
                     R.anim.slide_from_left, R.anim.slide_to_right
                 )
-                .add(R.id.nav_host_fragment, it, navigationBundle)
+                .add(R.id.nav_host_fragment, it, Bundle(navigationBundle))
                 .addToBackStack(null)
                 .commit()
 
@@ -1214,8 +1215,10 @@ class MainActivity : AppCompatActivity(),
      * while at least two fragments exist.
      */
     override fun onBackPressed() {
+        // An open drawer takes the whole press: it only closes.
         if (drawer?.isDrawerOpen(GravityCompat.START) == true) {
             drawer?.closeDrawers()
+            return
         }
         hamburgerMenuManager?.manageCheckedItem(null)
         val supportFrags = supportFragmentManager.fragments
@@ -1302,6 +1305,9 @@ class MainActivity : AppCompatActivity(),
 
             handleBottomNav(-1)
         } else {
+            // Overlays are removed above without popping the entries that added them, so with only
+            // the nav host left every entry is stale and is dropped before back is handled.
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // With only the nav host left, back goes up through the NavController; when there is
             // nothing to go up to, the default behaviour applies.
             if (navController != null && navController!!.navigateUp()) {

@@ -138,8 +138,8 @@ class EmailConfirmationFragment : Fragment(R.layout.finish_page) {
                     val user = this.user
                     val emailConfirmed = user.attributes.emailConfirmed
                     val deviceMatches = user.attributes.deviceMatches
-                    // The fragment must still be attached to a MainActivity when the reply
-                    // arrives, or this cast throws.
+                    // A reply that arrives after the fragment has left the screen is dropped.
+                    if (!isAdded) return
                     val main = activity as MainActivity
                     // Needs both emailConfirmed equal to "1" and a matching device. If either is
                     // missing, the alert is shown instead.

@@ -71,6 +71,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         if (list.isEmpty()) return
         Log.d(TAG, "populateAdapter activated")
+        val firstAdded = mItemList.size
         if (mItemList.size < LAZY_LOAD_BUFFER) {
             // load into start rows of the list
             mItemList.add(list[0])
@@ -132,7 +133,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             // we already have an adapter so if we add more items we need to updateView
             Log.d(TAG, "notifying adapter inserted")
 
-            myRecyclerView.adapter?.notifyItemInserted(myRecyclerView.adapter?.itemCount!!)
+            myRecyclerView.adapter?.notifyItemRangeInserted(firstAdded, mItemList.size - firstAdded)
             myAdapter = myRecyclerView.adapter as HomeAdapter
         }
     }
@@ -211,6 +212,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         myRecyclerView.adapter = null
         myRecyclerView.layoutManager = null
         mItemList.clear()
+        myAdapter = null
     }
 
     fun homeFeedRequest (callback: RequestCallback<List<HomeItem>>) {

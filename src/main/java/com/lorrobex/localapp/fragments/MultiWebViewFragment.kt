@@ -91,6 +91,7 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
     private fun populateAdapter(list: ArrayList<HomeItem>){
         if(list.isEmpty()) return
         Log.d(TAG, "populateAdapter activated")
+        val firstAdded = mItemList.size
         if(mItemList.size<LAZY_LOAD_BUFFER){
             mItemList.add(list[0])
             list.removeAt(0)
@@ -102,7 +103,7 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
             Log.d(TAG,"creating adapter with : $mItemList")
             // Created once per view; later calls only notify, so this adapter keeps pointing at
             // mItemList.
-            myRecyclerView.adapter = HomeAdapter(mItemList,
+            myAdapter = HomeAdapter(mItemList,
                object:RequestCallback<Boolean>{
                    override fun <T> getResponse(obj: T) {
                        Log.d(TAG, "got isLoaded Response: $obj")
@@ -110,9 +111,10 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
                        populateAdapter(list)
                    }
                }, myProgressBar, navigationCallback, activity as Activity)
+            myRecyclerView.adapter = myAdapter
         }else{
             Log.d(TAG,"notifying adapter inserted")
-            myRecyclerView.adapter?.notifyItemInserted(myRecyclerView.adapter?.itemCount!!)
+            myRecyclerView.adapter?.notifyItemRangeInserted(firstAdded, mItemList.size - firstAdded)
         }
     }
     val callback = object: RequestCallback<List<HomeItem>>{

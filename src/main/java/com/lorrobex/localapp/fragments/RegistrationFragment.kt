@@ -17,6 +17,7 @@ import android.widget.ViewFlipper
 
 import androidx.fragment.app.Fragment
 
+import com.lorrobex.localapp.LocalApp
 import com.lorrobex.localapp.PreferenceManager
 import com.lorrobex.localapp.R
 import com.lorrobex.localapp.data.RegistrationResponse
@@ -137,6 +138,8 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
 
         override fun <T> getResponse(obj: T) {
             Log.d(TAG, "RequestCallback: $obj")
+            // A reply that arrives after the fragment has left the screen is dropped.
+            if (!isAdded) return
             val response = obj as RegistrationResponse
             val errors = response?.errors
                 // The host activity is identified by its simple class name, and it is cast only
@@ -218,7 +221,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                         // When a login attempt is rejected with a login message, the form flips to
                         // registration and prefills the email typed at login. The flip-back link
                         // returns to the login child.
-                        if(errors!!.loginMessage != "null") {
+                        if(errors?.loginMessage != "null") {
                             viewFlipper.findViewById<EditText>(R.id.login_name_intro).setError(response.msg)
 
                             viewFlipper.findViewById<TextView>(R.id.flip_back_button).setOnClickListener {
@@ -228,7 +231,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                             viewFlipper.findViewById<EditText>(R.id.email).setText(confirmationEmail)
                         }
                     } else if(viewFlipper.displayedChild == REGISTRATION_CHILD) {
-                        if(errors!!.emailMessage != "null") {
+                        if(errors != null && errors.emailMessage != "null") {
                             editableFields[1].first.setError(errors.emailMessage)
                         }
                     }
@@ -416,7 +419,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
             RegistrationFragment().apply {
                 Log.d(mTAG, "newInstance")
                 this.arguments = Bundle().apply {
-                    this.putBoolean(context?.getString(R.string.bottom_nav_bundle_key), mBoolean)
+                    this.putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), mBoolean)
 
                     Log.d(mTAG, "newInstance: $mBoolean")
                 }

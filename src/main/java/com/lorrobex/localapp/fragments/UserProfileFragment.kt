@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.squareup.picasso.Picasso
+import com.lorrobex.localapp.LocalApp
 import com.lorrobex.localapp.PreferenceManager
 import com.lorrobex.localapp.R
 import com.lorrobex.localapp.activities.MainActivity
@@ -46,6 +47,8 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
     private val callback = object : RequestCallback<RegistrationResponse> {
         override fun <T> getResponse(obj: T) {
             Log.d(TAG, "response: $obj" )
+            // A reply that arrives after the view is gone has nothing to fill.
+            if (_binding == null) return
             obj as RegistrationResponse
             binding.userProfileFullname.text = obj.user.attributes.name
 
@@ -152,7 +155,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
                     if (obj){
                         // Only a true result hides the profile progress bar; false leaves it
                         // showing.
-                        binding.userProfileProgressBar.visibility = View.GONE
+                        _binding?.userProfileProgressBar?.visibility = View.GONE
                     }
                 }
             },
@@ -199,7 +202,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
             UserProfileFragment().apply {
                 Log.d(mTAG, "newInstance")
                 arguments = Bundle().apply {
-                    putBoolean(context?.getString(R.string.bottom_nav_bundle_key), mBoolean)
+                    putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), mBoolean)
                     Log.d(mTAG, "newInstance: $mBoolean")
                 }
             }

@@ -13,9 +13,9 @@ import com.lorrobex.localapp.PreferenceManager
 class AWSPostRequest(private val mContext: Context, private val mToken: String) {
 
     /**
-     * Each instance builds its own Volley queue from mContext.
+     * The app's one Volley queue, shared with MyHttpRequest.
      */
-    private val queue = Volley.newRequestQueue(mContext)
+    private val queue = MyHttpRequest.sharedQueue
 
     companion object {
         private var AWS_POST_URL: String? = null

@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonArrayRequest
@@ -31,7 +32,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
      * throws ClassNotFoundException.
      */
     private val type = Class.forName(mType!!)
-    open val queue = Volley.newRequestQueue(LocalApp.instance?.applicationContext)
+    open val queue = sharedQueue
     private lateinit var itemList: ArrayList<Any>
     private val mContext = LocalApp.instance?.applicationContext
     private val gsonBuilder = GsonBuilder().setPrettyPrinting()
@@ -43,6 +44,11 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
 
     init {
         Log.d(TAG, "service url: $url")
+    }
+
+    companion object {
+        /** One queue for the app, so request objects do not each start their own dispatcher threads. */
+        val sharedQueue: RequestQueue by lazy { Volley.newRequestQueue(LocalApp.instance?.applicationContext) }
     }
 
     open fun GETArray() {
@@ -68,6 +74,8 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                         }
                         i++
                     }
+                    // An empty array creates no list above, so it arrives as an empty list.
+                    if (!this@MyHttpRequest::itemList.isInitialized) itemList = arrayListOf()
                     (mCallback as RequestCallback<ArrayList<Any>>).getResponse(itemList)
                 }
             }

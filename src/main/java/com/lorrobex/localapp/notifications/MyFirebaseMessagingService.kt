@@ -43,8 +43,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         private val CHANNEL_ID_2 = "my_notification_group_02"
         private val CHANNEL_ID_3 = "my_notification_group_03"
         /**
-         * Written by createNotificationChannel, then written again by the type check in
-         * createCustomNotification. The later write wins.
+         * Written by the type check in createCustomNotification, then by createNotificationChannel
+         * on API 26+. The later write wins.
          */
         private var NOTIF_CHANNEL_ID: String = ""
 
@@ -192,15 +192,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notifyIntent.action = URLs.ACTION_NO_LINK_NOTIF
         }
 
-        // Creates the channel chosen by pushType. The type check below then overwrites
-        // NOTIF_CHANNEL_ID, which is what the builder receives.
-        createNotificationChannel(pushType)
-
         if ("livestream" == type) {
             NOTIF_CHANNEL_ID = CHANNEL_ID
         } else {
             NOTIF_CHANNEL_ID = CHANNEL_ID_2
         }
+
+        // Creates the channel chosen by pushType and sets NOTIF_CHANNEL_ID to it, which is what
+        // the builder receives.
+        createNotificationChannel(pushType)
 
         val notification: Notification.Builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -244,11 +244,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .setContentText(title)
         }
 
-        // On API 26+ both branches set CHANNEL_ID, so the builder uses that id whatever
-        // NOTIF_CHANNEL_ID holds.
+        // On API 26+ the notification goes on the channel just created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (NOTIF_CHANNEL_ID != null) {
-                notification.setChannelId(CHANNEL_ID)
+                notification.setChannelId(NOTIF_CHANNEL_ID)
             } else {
                 notification.setChannelId(CHANNEL_ID)
             }
@@ -297,7 +296,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // Create the NotificationChannel, but only on API 26+ because the NotificationChannel class is new and not in the support library
             val channel = NotificationChannel(NOTIF_CHANNEL_ID, name, importance)
-            channel.description = name
+            channel.description = description
 
             // Register the channel with the system. You can't change the importance or other notification behaviors after this.
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

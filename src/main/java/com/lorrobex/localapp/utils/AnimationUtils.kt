@@ -20,8 +20,8 @@ class AnimationUtils {
 
             // Mesure le sous-menu une fois avant l'animation
             subMenuRecycler.measure(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
+                View.MeasureSpec.makeMeasureSpec((subMenuRecycler.parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
             val targetHeight = subMenuRecycler.measuredHeight
 

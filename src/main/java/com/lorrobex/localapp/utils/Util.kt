@@ -73,8 +73,8 @@ open class Util
     fun createDialogInterface(activity: Activity, title: String, message: String)
     {
         var builder = AlertDialog.Builder(activity)
-        builder.setMessage(activity.getString(R.string.email_confirmation_alert))
-        builder.setTitle(activity.getString(R.string.skip_page_title)).setPositiveButton("Ok") { dialog, which -> dialog.dismiss() }
+        builder.setMessage(message)
+        builder.setTitle(title).setPositiveButton("Ok") { dialog, which -> dialog.dismiss() }
 
         builder.create().show()
     }
@@ -272,7 +272,7 @@ open class Util
         else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
 
 
-        var queryIntent = Intent(Intent.ACTION_SENDTO)
+        var queryIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
         val packageManager = activity.packageManager
         val activities: List<ResolveInfo> = packageManager.queryIntentActivities(queryIntent, 0)
 
@@ -288,7 +288,8 @@ open class Util
                 Log.d(TAG, "query handling activity: " + resolveInfo.toString())
 
                 val packageName: String = resolveInfo.activityInfo.packageName
-                val launchIntent = activity.packageManager.getLaunchIntentForPackage(packageName)
+                // A package without a launcher entry has nothing to open and is left out.
+                val launchIntent = activity.packageManager.getLaunchIntentForPackage(packageName) ?: continue
 
                 val targeted = LabeledIntent(launchIntent, packageName, resolveInfo.loadLabel(activity.packageManager), resolveInfo.icon)
 
@@ -339,7 +340,7 @@ open class Util
 
                 val resolveInfo: ResolveInfo = activities[i]
                 val packageName: String = resolveInfo.activityInfo.packageName
-                val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+                val launchIntent = packageManager.getLaunchIntentForPackage(packageName) ?: continue
 
                 intentList.add(LabeledIntent(launchIntent, packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon))
             }
@@ -380,7 +381,7 @@ open class Util
 
 
             val intent = Intent(Intent.ACTION_SENDTO)
-            intent.type = "message/rfc822"
+            intent.data = Uri.fromParts("mailto", "", null)
             val manager = activity.packageManager
             val list: List<ResolveInfo> = manager.queryIntentActivities(intent, 0)
 
@@ -389,7 +390,7 @@ open class Util
 
             if (!list.isEmpty()) {
 
-                // Each app that accepts rfc822 SENDTO gets a VIEW intent pinned to its own
+                // Each app that accepts a mailto SENDTO gets a VIEW intent pinned to its own
                 // package, so the chooser opens that app rather than a compose screen.
                 list.forEach { info ->
                     val packageName = info.activityInfo.packageName
@@ -432,8 +433,8 @@ open class Util
     {
         var intent = Intent(Intent.ACTION_SENDTO)
         intent.type = "message/rfc822"
-        intent.putExtra(Intent.EXTRA_EMAIL, emailAddress)
-        intent.data = Uri.parse(emailAddress)
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress.removePrefix("mailto:").substringBefore('?')))
+        intent.data = Uri.parse("mailto:" + emailAddress.removePrefix("mailto:"))
 
         (activity!! as MainActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.send_mail)))
 

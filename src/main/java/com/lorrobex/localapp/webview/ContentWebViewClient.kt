@@ -38,8 +38,9 @@ class ContentWebViewClient(name: String, progress: ProgressBar): WebViewClient()
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // for phone numbers
         // phone intent example = "tel:5678"
-        return if (view?.url != null && view.url!!.startsWith("tel:")) {
-            val intent = Intent(Intent.ACTION_DIAL, Uri.parse(view.url))
+        return if (request?.url?.scheme == "tel") {
+            val intent = Intent(Intent.ACTION_DIAL, request.url)
+            view?.context?.startActivity(intent)
             true
         } else super.shouldOverrideUrlLoading(view, request)
     }

@@ -160,7 +160,9 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        val appName = (mActivity as Activity).getString(R.string.app_name).lowercase(Locale.getDefault())
+        // The site is its own host or a subdomain of it; any other host opens outside the app.
+        val siteHost = Uri.parse(URLs.WEBSITE_DISPATCH_URL).host
+        val onSite = { host: String? -> host == siteHost || host?.endsWith(".$siteHost") == true }
         var requestUrl = url
         requestUrl = if (URLUtil.isValidUrl(url)) {
             URL(requestUrl).host
@@ -178,11 +180,11 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
         } else if (url != null && url.contains("mailto") && mActivity != null){
             Util().openEmailAppMessage(url, mActivity as Activity)
             return true
-        } else if ((url != null) && !(requestUrl!!.contains(URLs.WEBSITE_DISPATCH_URL) || requestUrl.contains(appName))) {
+        } else if ((url != null) && !onSite(requestUrl)) {
             Log.d(TAG, "$url contains ${URLs.WEBSITE_DISPATCH_URL}")
             Util().openCustomTab(url, mActivity as Activity)
             return true
-        } else if (requestUrl.toString().contains(appName)) {
+        } else if (onSite(requestUrl)) {
             val requestUrlStr = url!!
             if (!requestUrlStr.contains("contentview=2")){
                 Log.d(TAG, "reloading url as webview: $url")
