@@ -7,7 +7,6 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.lorrobex.localapp.PreferenceManager
 
 class AWSPostRequest(private val mContext: Context, private val mToken: String) {

@@ -15,7 +15,6 @@ import android.webkit.WebViewClient
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.lorrobex.localapp.R
 import com.lorrobex.localapp.data.WebViewConsoleMessage
 import com.lorrobex.localapp.http.URLs
 import com.lorrobex.localapp.activities.MainActivity
@@ -26,7 +25,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
-import java.util.Locale
 
 class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebViewClient() {
     private val TAG = "HomeWebViewClient"
