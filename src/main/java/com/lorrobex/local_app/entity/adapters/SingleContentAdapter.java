@@ -36,13 +36,13 @@ public class SingleContentAdapter extends ContentAdapter{
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            // View types 101 and 14 share the expanded article layout and holder. setItem assigns
-            // them by retyping an article.
-            case 101:
+            // View types EXPANDED_ARTICLE and VIDEO_ARTICLE share the expanded article layout and
+            // holder. setItem assigns them by retyping an article.
+            case EXPANDED_ARTICLE:
                 view = inflater.inflate(R.layout.article_expanded_block, parent, false);
                 viewHolder = new ArticleExpandedViewHolder(view, this);
                 break;
-            case 14:
+            case VIDEO_ARTICLE:
                 view = inflater.inflate(R.layout.article_expanded_block, parent, false);
                 viewHolder = new ArticleExpandedViewHolder(view, this);
                 break;
@@ -55,12 +55,12 @@ public class SingleContentAdapter extends ContentAdapter{
 
     @Override
     public int getItemViewType(TypedEntity entity) {
-        // "article_expanded" maps to 101 and "video_article" to 14. Every other type keeps the
-        // parent's mapping.
+        // "article_expanded" maps to EXPANDED_ARTICLE and "video_article" to VIDEO_ARTICLE. Every
+        // other type keeps the parent's mapping.
         if (entity.getType().equals("article_expanded")) {
-            return 101;
+            return EXPANDED_ARTICLE;
         } else if (entity.getType().equals("video_article")) {
-            return 14;
+            return VIDEO_ARTICLE;
         }
         return super.getItemViewType(entity);
     }
@@ -72,18 +72,18 @@ public class SingleContentAdapter extends ContentAdapter{
             notifyDataSetChanged();
             return;
         }
-        // The view type is read before the article is retyped, so case 1 matches the parent's
-        // mapping of the original type. An item of any other view type is not added itself; only
-        // its related block can be.
+        // The view type is read before the article is retyped, so case ARTICLE matches the
+        // parent's mapping of the original type. An item of any other view type is not added
+        // itself; only its related block can be.
         int viewType = getItemViewType(item);
         if (items == null) items = new ArrayList<>();
         items.clear();
         switch (viewType) {
-            case 1:
+            case ARTICLE:
                 Articles article = ((Articles) item);
                 if (article.getVideo() != null) {
-                    // Retyping makes later getItemViewType calls return 14 or 101 for this
-                    // article, which picks its layout on bind.
+                    // Retyping makes later getItemViewType calls return VIDEO_ARTICLE or
+                    // EXPANDED_ARTICLE for this article, which picks its layout on bind.
                     article.setType("video_article");
                 } else {
                     article.setType("article_expanded");
@@ -92,9 +92,9 @@ public class SingleContentAdapter extends ContentAdapter{
         }
         if (item.getRelated() != null && item.getRelated().size() > 0) {
             Block relatedArticles = new Block();
-            // Related items are wrapped in a Block with view type 201 and layout "2", which the
+            // Related items are wrapped in a Block with view type BLOCK2 and layout "2", which the
             // parent adapter renders.
-            relatedArticles.setViewType(201);
+            relatedArticles.setViewType(BLOCK2);
             relatedArticles.setTitle(
                     LocalApplication.getInstance().getString(R.string.related_articles));
             relatedArticles.setData(item.getRelated());
@@ -113,13 +113,13 @@ public class SingleContentAdapter extends ContentAdapter{
         }
 
         switch (getItemViewType(position)) {
-            case 101:
+            case EXPANDED_ARTICLE:
                 ((ArticleExpandedViewHolder)holder).setValuesFromObject((Articles)items.get(position));
                 break;
-            case 14:
+            case VIDEO_ARTICLE:
                 ((ArticleExpandedViewHolder)holder).setValuesFromObject((Articles)items.get(position));
                 break;
-            case 7:
+            case VIDEO:
                 ((VideoViewHolder)holder).setValuesFromObject((Video)items.get(position));
                 break;
             default:

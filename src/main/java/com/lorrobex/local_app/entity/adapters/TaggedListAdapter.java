@@ -64,9 +64,9 @@ public class TaggedListAdapter extends ItemListAdapter {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            // View type 16 uses the expanded article layout, and the item at that position is
+            // View type PAGE uses the expanded article layout, and the item at that position is
             // bound as a Page.
-            case 16:
+            case PAGE:
                 view = inflater.inflate(R.layout.article_expanded_block , parent, false);
                 viewHolder = new ArticleExpandedViewHolder(view, this);
                 break;
@@ -81,7 +81,7 @@ public class TaggedListAdapter extends ItemListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
-            case 16:
+            case PAGE:
                 ((ArticleExpandedViewHolder)holder).setValuesFromObject((Page)items.get(position));
                 break;
             default:
