@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lorrobex.local_app.Config;
 import com.lorrobex.local_app.entity.BillboardList;
 import com.lorrobex.local_app.entity.BreakingNews;
 import com.lorrobex.local_app.entity.HomePage;
@@ -81,7 +82,7 @@ public class HomeAdapter extends ItemListAdapter {
         // mBreakingNews is set.
         if (holder instanceof BreakingNewsViewHolder) {
             if (mBreakingNews!=null) {
-                Intent newIntent = new Intent("com.lorrobex.wdjtcbs58.breaking_titles");
+                Intent newIntent = new Intent(Config.RECIEVER_INTENT_BREAKING_TITLES);
                 newIntent.putExtra("show", false);
                 Utils.sendBroadcast(Utils.mContext, newIntent);
                 ((BreakingNewsViewHolder) holder).startScrolling();
@@ -96,7 +97,7 @@ public class HomeAdapter extends ItemListAdapter {
         // even when that is null.
         if (holder instanceof BreakingNewsViewHolder) {
             ((BreakingNewsViewHolder) holder).stopScrolling();
-            Intent newIntent = new Intent("com.lorrobex.wdjtcbs58.breaking_titles");
+            Intent newIntent = new Intent(Config.RECIEVER_INTENT_BREAKING_TITLES);
             newIntent.putExtra("show", true);
             newIntent.putExtra("breaking_news", mBreakingNews);
             Utils.sendBroadcast(Utils.mContext, newIntent);
