@@ -77,12 +77,12 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 // Add local weather to the sub-navigation links.
                 if (sectionTag.getTag().equals("weather")) {
-                    SubNavLink week = new SubNavLink();
-                    week.setText("Local Weather");
-                    week.setLink("Local Weather");
+                    SubNavLink localWeather = new SubNavLink();
+                    localWeather.setText("Local Weather");
+                    localWeather.setLink("Local Weather");
                     // Index 0 makes "Local Weather" the first child shown when the weather title
                     // expands.
-                    sectionTag.getSubnavLinks().add(0, week);
+                    sectionTag.getSubnavLinks().add(0, localWeather);
                 }
             }
         }
