@@ -192,13 +192,13 @@ public abstract class ContentAdapter extends RecyclerView.Adapter {
                 ((VideoViewHolder)holder).setValuesFromObject((Video) items.get(position));
                 break;
             case BILLBOARD_COLLECTION:
-                BillboardList billboard = (BillboardList) items.get(position);
+                BillboardList billboards = (BillboardList) items.get(position);
                 BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
                 // Each bind sets a new layout manager and a new BillboardAdapter, replacing those
                 // from the holder's previous bind.
                 LinearLayoutManager llm = new LinearLayoutManager(holder.itemView.getContext(),LinearLayoutManager.HORIZONTAL,false);
                 billboardSSViewHolder.rvBillboards.setLayoutManager(llm);
-                billboardSSViewHolder.rvBillboards.setAdapter(new BillboardAdapter(holder.itemView.getContext(), billboard));
+                billboardSSViewHolder.rvBillboards.setAdapter(new BillboardAdapter(holder.itemView.getContext(), billboards));
                 break;
 
             case IMAGE_FEEDS: {

@@ -122,12 +122,12 @@ public class HomeAdapter extends ItemListAdapter {
         MLog.wtf(this, "onBindViewHolder type=" + viewType);
 
         if(viewType == BILLBOARD_COLLECTION) {
-            BillboardList billboard = (BillboardList) items.get(position);
+            BillboardList billboards = (BillboardList) items.get(position);
             BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
             LinearLayoutManager llm = new LinearLayoutManager(Utils.mContext, LinearLayoutManager.HORIZONTAL,false);
             billboardSSViewHolder.rvBillboards.setLayoutManager(llm);
             // Unlike the base class, this uses a BreakingNewsAdapter.
-            billboardSSViewHolder.rvBillboards.setAdapter(new BreakingNewsAdapter(Utils.mContext, billboard));
+            billboardSSViewHolder.rvBillboards.setAdapter(new BreakingNewsAdapter(Utils.mContext, billboards));
         } else if(viewType == BREAKING_NEWS) {
             ((BreakingNewsViewHolder)holder).setValuesFromObject((BreakingNews) items.get(position));
         } else if(viewType == ADDITIONAL_VIEW && position == lastFeaturedItem) {

@@ -80,12 +80,12 @@ public class ItemListAdapter extends ContentAdapter {
                 ((VideoViewHolder)holder).setValuesFromObject((Video) items.get(position));
                 break;
             case BILLBOARD_COLLECTION:
-                BillboardList billboard = (BillboardList) items.get(position);
+                BillboardList billboards = (BillboardList) items.get(position);
                 BillboardSSViewHolder billboardSSViewHolder = (BillboardSSViewHolder) holder;
                 LinearLayoutManager llm = new LinearLayoutManager(Utils.mContext, LinearLayoutManager.HORIZONTAL,false);
                 billboardSSViewHolder.rvBillboards.setLayoutManager(llm);
                 // A new layout manager and adapter replace the previous ones on each bind.
-                billboardSSViewHolder.rvBillboards.setAdapter(new BillboardAdapter(Utils.mContext, billboard));
+                billboardSSViewHolder.rvBillboards.setAdapter(new BillboardAdapter(Utils.mContext, billboards));
                 break;
             default: super.onBindViewHolder(holder, position);
                 break;
