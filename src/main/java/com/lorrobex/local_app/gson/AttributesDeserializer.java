@@ -12,7 +12,6 @@ import com.lorrobex.local_app.entity.Unknown;
 import com.lorrobex.local_app.utils.MLog;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -29,7 +28,6 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
         // Uses the typed-entity Gson, which has no adapter for the concrete entity classes. The
         // attributes Gson would send the same class back into this deserializer without end.
         gson = CustomGsonBuilder.createTypedEntityGson();
-        new TypedEntityDeserializer<>();
         JsonObject jsonObject = json.getAsJsonObject();
         Class targetClass;
 
@@ -116,7 +114,6 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
                     entry.setValue(new JsonPrimitive("articles"));
                 }
                 else if(entry.getKey().equals("tags")){
-                    new ArrayList<>();
                     //forces tags into a array every time, splitting a "|" separated string.
                     if(entry.getValue().isJsonNull()){
                         entry.setValue(new JsonArray());
