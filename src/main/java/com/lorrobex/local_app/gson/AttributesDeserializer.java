@@ -77,10 +77,10 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
         //use same TypedEntityGson to deserialize object
 
         //try to deserialize the object passed
-        Object obj = null;
+        Object result = null;
         // Any failure here is logged and swallowed, so the result is null instead of an exception.
         try {
-            obj = gson.fromJson(jsonObject, targetClass);
+            result = gson.fromJson(jsonObject, targetClass);
         } catch (NullPointerException e) {
             MLog.wtf(this, typeOfT.toString());
             e.printStackTrace();
@@ -90,11 +90,11 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
         }
 
         // postProcess runs once, and only on a successfully built object.
-        if (obj != null && obj instanceof PostProcessable) {
-            ((PostProcessable) obj).postProcess();
+        if (result != null && result instanceof PostProcessable) {
+            ((PostProcessable) result).postProcess();
         }
 
-        return (T) obj;
+        return (T) result;
     }
 
     /**
@@ -169,19 +169,19 @@ public class AttributesDeserializer<T> implements JsonDeserializer<T> {
      * after it, handling underscores before spaces. The string must be non-empty and must not end
      * with "_" or a space. Example: "Schedule_week" gives "scheduleWeek".
      */
-    protected String toCamelCase(String str){
-        str = str.substring(0,1).toLowerCase() + str.substring(1);
-        while(str.contains("_") || str.contains(" ")) {
-            int indexUnderscore = str.indexOf("_");
+    protected String toCamelCase(String text){
+        text = text.substring(0,1).toLowerCase() + text.substring(1);
+        while(text.contains("_") || text.contains(" ")) {
+            int indexUnderscore = text.indexOf("_");
             if (indexUnderscore == -1){
-                indexUnderscore = str.indexOf(" ");
+                indexUnderscore = text.indexOf(" ");
             }
-            String tempUpperCase = str.substring(0, indexUnderscore);
-            String tempLowerCase = str.substring(indexUnderscore);
-            tempLowerCase = (""+str.charAt(indexUnderscore+1)).toUpperCase() + tempLowerCase.substring(2);
-            str = tempUpperCase + tempLowerCase;
+            String head = text.substring(0, indexUnderscore);
+            String tail = text.substring(indexUnderscore);
+            tail = (""+text.charAt(indexUnderscore+1)).toUpperCase() + tail.substring(2);
+            text = head + tail;
         }
-        return str;
+        return text;
     }
 
     /**

@@ -83,10 +83,10 @@ public class TypedEntityDeserializer<T> extends AttributesDeserializer<T> {
             //use same TypedEntityGson to deserialize object
 
             //try to deserialize the object passed
-            Object obj = null;
+            Object result = null;
             try {
                 // Failures are logged and swallowed, giving a null result.
-                obj = gson.fromJson(jsonObject, targetClass);
+                result = gson.fromJson(jsonObject, targetClass);
             } catch (NullPointerException e) {
                 MLog.wtf(this, typeOfT.toString());
                 e.printStackTrace();
@@ -96,12 +96,12 @@ public class TypedEntityDeserializer<T> extends AttributesDeserializer<T> {
             }
 
             // postProcess runs only on a successfully built object.
-            if (obj != null && obj instanceof PostProcessable) {
-                ((PostProcessable) obj).postProcess();
+            if (result != null && result instanceof PostProcessable) {
+                ((PostProcessable) result).postProcess();
             }
 
             //return the object
-            return (T) obj;
+            return (T) result;
         } else {
             //return null if the JSON root is not an object
             return null ;
