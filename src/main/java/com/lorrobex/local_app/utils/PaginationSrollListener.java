@@ -14,7 +14,7 @@ public abstract class PaginationSrollListener extends RecyclerView.OnScrollListe
    @Override
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      int numOfItems = layoutManager.getChildCount();
+      int visibleItemCount = layoutManager.getChildCount();
       int total = layoutManager.getItemCount();
       int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
@@ -23,7 +23,7 @@ public abstract class PaginationSrollListener extends RecyclerView.OnScrollListe
       if (!isLoading() && !isLastPage()) {
          // Fires once the visible range reaches the end. For example, 10 children from position 40
          // of 50 items gives 50 >= 50. A position of -1 means nothing is laid out yet.
-         if ((numOfItems + firstVisibleItemPosition >= total) && (firstVisibleItemPosition >= 0)) {
+         if ((visibleItemCount + firstVisibleItemPosition >= total) && (firstVisibleItemPosition >= 0)) {
             loadMoreItems();
          }
       }
