@@ -63,7 +63,7 @@ public class ArticleViewHolder extends ClickableTypedEntityViewHolder<Articles> 
             shareButton.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     // Needed because the activity is started from a view's context, which need not
                     // be an activity.
@@ -95,9 +95,9 @@ public class ArticleViewHolder extends ClickableTypedEntityViewHolder<Articles> 
                 ivContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent cube = new Intent("com.lorrobex.wdjtcbs58.specificItemClick");
-                        cube.putExtra("url", "http://www.station.example/weather/state-sat-rad");
-                        LocalBroadcastManager.getInstance(ArticleViewHolder.this.mContext).sendBroadcast(cube);
+                        Intent intent = new Intent("com.lorrobex.wdjtcbs58.specificItemClick");
+                        intent.putExtra("url", "http://www.station.example/weather/state-sat-rad");
+                        LocalBroadcastManager.getInstance(ArticleViewHolder.this.mContext).sendBroadcast(intent);
                     }
                 });
 
@@ -133,9 +133,9 @@ public class ArticleViewHolder extends ClickableTypedEntityViewHolder<Articles> 
                 mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent cube = new Intent("com.lorrobex.wdjtcbs58.specificItemClick");
-                        cube.putExtra("url", ivContent.getResources().getString(R.string.website) + article.getUrl());
-                        LocalBroadcastManager.getInstance(ArticleViewHolder.this.mContext).sendBroadcast(cube);
+                        Intent intent = new Intent("com.lorrobex.wdjtcbs58.specificItemClick");
+                        intent.putExtra("url", ivContent.getResources().getString(R.string.website) + article.getUrl());
+                        LocalBroadcastManager.getInstance(ArticleViewHolder.this.mContext).sendBroadcast(intent);
                     }
                 });
             } else {
@@ -168,13 +168,13 @@ public class ArticleViewHolder extends ClickableTypedEntityViewHolder<Articles> 
 
         // If the preferred key has no image, the largest image is used. If the article has no
         // image at all, the 16:9 placeholder is shown.
-        Image i = article.getImage(preferredImage);
-        if (i == null) {
-            i = article.getLargestImage();
+        Image image = article.getImage(preferredImage);
+        if (image == null) {
+            image = article.getLargestImage();
         }
 
-        if (i != null) {
-            ImageUtils.loadImage(i.getUrl(), ivContent);
+        if (image != null) {
+            ImageUtils.loadImage(image.getUrl(), ivContent);
         }else{
             ivContent.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.placeholder_16_9));
         }
