@@ -114,20 +114,20 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
 
         // A non-empty generated body gets link rewriting and the resize scripts; the plain body
         // fallback is loaded as is, without either.
-        String n = entity.getGenerated_body();
-        if(null == n || n.length() <= 0) {
-            n = entity.getBody();
+        String body = entity.getGenerated_body();
+        if(null == body || body.length() <= 0) {
+            body = entity.getBody();
         } else {
             // Links aimed at a new window are retargeted to the current frame, so clicks become
             // ordinary navigations that the WebViewClient below intercepts.
-            n = n.replace("_blank","_self");
+            body = body.replace("_blank","_self");
             // Both scripts are appended after the markup, so the img, iframe and video elements
             // they walk have already been parsed when they run.
-            n = n+resizeImagesAndIFramesJS;
-            n=n+resizeMainContentJS;
+            body = body+resizeImagesAndIFramesJS;
+            body=body+resizeMainContentJS;
         }
 
-        MLog.wtf(this, n);
+        MLog.wtf(this, body);
 
         // Author label and name are hidden together when there is no author or the name is blank.
         if(null==entity.getAuthor() || !Utils.notBlank(entity.getAuthor().getName())) {
@@ -171,16 +171,16 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request.getUrl() != null && request.getUrl().toString().length() > 0) {
-                    Intent i = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    i.addCategory(Intent.CATEGORY_BROWSABLE);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     // A null component and selector keep the intent implicit, so the system
                     // resolves it only by action, category and URI.
-                    i.setComponent(null);
-                    i.setSelector(null);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     Log.e("ContentValues", "Request for: " + request.getUrl().toString());
                     // A URI that no installed app handles is not opened.
                     try {
-                        itemView.getContext().startActivity(i);
+                        itemView.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // nothing on the device opens it, so the tap does nothing
                     }
@@ -194,7 +194,7 @@ public class ArticleExpandedViewHolder extends TypedEntityViewHolder<Articles> i
 
         // The base URL gives relative links and resources in the body an https origin; the empty
         // history URL is unused for data loads.
-        wvContent.loadDataWithBaseURL("https://www.local-news.example", n,"text/html", "utf-8", "");
+        wvContent.loadDataWithBaseURL("https://www.local-news.example", body,"text/html", "utf-8", "");
     }
 
     /**
