@@ -38,7 +38,7 @@ public class FeaturedBlockViewHolder extends TypedEntityViewHolder<Block> {
     }
 
     @Override
-    public  void setValuesFromObject(Block object) {
+    public  void setValuesFromObject(Block block) {
         // Rows from the previous bind are removed first, so rebinding does not stack rows.
         if(blockViews.size()>0)
             for (View view : blockViews)
@@ -46,9 +46,9 @@ public class FeaturedBlockViewHolder extends TypedEntityViewHolder<Block> {
 
         blockViews.clear();
 
-        categoryHeaderViewHolder.setValuesFromObject(object);
+        categoryHeaderViewHolder.setValuesFromObject(block);
 
-        List<TypedEntity> data = object.getData();
+        List<TypedEntity> data = block.getData();
 
 
 
@@ -77,7 +77,7 @@ public class FeaturedBlockViewHolder extends TypedEntityViewHolder<Block> {
     /**
      * Takes effect on the next setValuesFromObject.
      */
-    public void setNumOfFeatured(int i){
-        numOfFeatured = i;
+    public void setNumOfFeatured(int numOfFeatured){
+        this.numOfFeatured = numOfFeatured;
     }
 }

@@ -52,9 +52,9 @@ public class FeaturedNewsViewHolder extends TypedEntityViewHolder<List<TypedEnti
             // entity must be an Articles or the cast throws. An empty list leaves the featured
             // slot as it was.
             if(count == 0) {
-                Articles a = (Articles) entity;
+                Articles article = (Articles) entity;
                 featuredViewHolder.setPreferredImage("tile_image");
-                featuredViewHolder.setValuesFromObject(a);
+                featuredViewHolder.setValuesFromObject(article);
             }
             else {
 
