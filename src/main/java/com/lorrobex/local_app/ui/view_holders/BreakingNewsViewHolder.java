@@ -69,8 +69,8 @@ public class BreakingNewsViewHolder extends TypedEntityViewHolder<BreakingNews> 
     }
 
     @Override
-    public void setValuesFromObject(BreakingNews object) {
-        List<TypedEntity> breaking = object.getBreakingNews();
+    public void setValuesFromObject(BreakingNews breakingNews) {
+        List<TypedEntity> breaking = breakingNews.getBreakingNews();
 
         // The adapter is created once and reused; later binds only swap its items.
         if(mAdapter == null) mAdapter = new BreakingNewsAdapter(mContext, breaking);

@@ -27,9 +27,9 @@ public class CategoryHeaderViewHolder extends ClickableTypedEntityViewHolder<Cat
     }
 
     @Override
-    public void setValuesFromObject(final CategoryHeader obj) {
-        mTypedEntity = obj;
-        tvCategory.setText(obj.getName());
+    public void setValuesFromObject(final CategoryHeader categoryHeader) {
+        mTypedEntity = categoryHeader;
+        tvCategory.setText(categoryHeader.getName());
 
         // Always shown for CategoryHeader items, because the Block bind or hideViewMore may have
         // hidden it.
@@ -38,9 +38,10 @@ public class CategoryHeaderViewHolder extends ClickableTypedEntityViewHolder<Cat
             @Override
             public void onClick(View v) {
                 Intent i = new Intent("com.lorrobex.wdjtcbs58.viewMoreClick");
-                // Type comes from mTypedEntity, which is set to obj at the start of this method.
+                // Type comes from mTypedEntity, which is set to categoryHeader at the start of this
+                // method.
                 i.putExtra("type", mTypedEntity.getType());
-                i.putExtra("title", obj.getName());
+                i.putExtra("title", categoryHeader.getName());
                 LocalBroadcastManager.getInstance(itemView.getContext()).sendBroadcast(i);
             }
         });
