@@ -43,7 +43,7 @@ public class AuthorViewHolder extends TypedEntityViewHolder<Author> {
         tvAuthorName.setText(item.getDisplayName());
         ImageUtils.loadImageNoCache(item.getTalent_image(), ivAuthor);
         // The blurb is HTML, parsed here and set as styled text after the link rows are added.
-        Spanned temp = Html.fromHtml(item.getBlurb());
+        Spanned blurb = Html.fromHtml(item.getBlurb());
         item.getFacebook();
 
         LayoutInflater inflater = LayoutInflater.from(ivAuthor.getContext());
@@ -80,7 +80,7 @@ public class AuthorViewHolder extends TypedEntityViewHolder<Author> {
             vhE.tvLink.setText(item.getEmail());
         }
 
-        tvAuthorBlurb.setText(temp);
+        tvAuthorBlurb.setText(blurb);
 
 
 
