@@ -39,14 +39,13 @@ public class ListTextSwitcher extends TextSwitcher implements MarqueeTextView.Fu
 
     public void addAndInflateView(int layoutResID)
     {
-        LayoutInflater m_inflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View textView = m_inflater.inflate(layoutResID, null);
-        boolean isTextView=(textView instanceof MarqueeTextView);
+        View textView = inflater.inflate(layoutResID, null);
         addView(textView);
         // TextSwitcher swaps between two children, so a second copy of the same layout is
         // inflated.
-        addView(m_inflater.inflate(layoutResID, null));
+        addView(inflater.inflate(layoutResID, null));
     }
 
     public void setText(String text) {
@@ -70,7 +69,7 @@ public class ListTextSwitcher extends TextSwitcher implements MarqueeTextView.Fu
         t=(MarqueeTextView)getCurrentView();
         // The view coming in gets the listener, plus a fallback callback that fires after
         // mInterval (10000 ms by default).
-        t.setmFullScrollListener(this,mInterval);
+        t.setFullScrollListener(this,mInterval);
     }
 
     public void clear()

@@ -32,7 +32,7 @@ public class MarqueeTextView extends AppCompatTextView{
     String oldText = null;
     private long callbackTime = -1l;
 
-    MarqueeTextView.Marquee mMarquee;
+    Marquee mMarquee;
 
     /**
      * Posted both as the interval fallback and after a finished scroll. It does nothing while the
@@ -45,10 +45,10 @@ public class MarqueeTextView extends AppCompatTextView{
                 if (!mMarquee.isRunning())
                     if(mFullScrollListener!=null)
                     {
-                        MarqueeTextView.this.mFullScrollListener.onFullScrollComplete();
+                        mFullScrollListener.onFullScrollComplete();
                         // Returns the text to its start position 2 s after the listener has been
                         // notified.
-                        MarqueeTextView.this.postDelayed(MarqueeTextView.this.delayedReset, 2000L);
+                        postDelayed(delayedReset, 2000L);
                     }
         }
     };
@@ -100,7 +100,7 @@ public class MarqueeTextView extends AppCompatTextView{
         mTextPaint.setTextSize(getTextSize());
         // Must come after mTextPaint is created, because the Marquee constructor calls getGapPx,
         // which measures with that paint.
-        mMarquee = new MarqueeTextView.Marquee(this);
+        mMarquee = new Marquee(this);
     }
 
     public boolean needsReset(){
@@ -169,8 +169,8 @@ public class MarqueeTextView extends AppCompatTextView{
         }
     }
 
-    public void setmFullScrollListener(FullScrollListener mFullScrollListener,long interval) {
-        this.mFullScrollListener = mFullScrollListener;
+    public void setFullScrollListener(FullScrollListener listener,long interval) {
+        this.mFullScrollListener = listener;
         // Fallback: the listener is also tried after interval ms, even if no scroll completes.
         postDelayed(cbRunnable,interval);
     }
@@ -221,22 +221,22 @@ public class MarqueeTextView extends AppCompatTextView{
          */
         private Choreographer.FrameCallback mTickCallback = new Choreographer.FrameCallback() {
             public void doFrame(long frameTimeNanos) {
-                MarqueeTextView.Marquee.this.tick();
+                tick();
             }
         };
         private Choreographer.FrameCallback mStartCallback = new Choreographer.FrameCallback() {
             public void doFrame(long frameTimeNanos) {
                 // The time baseline is reset here, so the first tick moves the text by about zero
                 // pixels.
-                MarqueeTextView.Marquee.this.mStatus = MarqueeTextView.Marquee.MARQUEE_RUNNING;
-                MarqueeTextView.Marquee.this.mLastAnimationMs = System.currentTimeMillis();
-                MarqueeTextView.Marquee.this.tick();
+                mStatus = MARQUEE_RUNNING;
+                mLastAnimationMs = System.currentTimeMillis();
+                tick();
             }
         };
         private Choreographer.FrameCallback mRestartCallback = new Choreographer.FrameCallback() {
             public void doFrame(long frameTimeNanos) {
-                if (MarqueeTextView.Marquee.this.mStatus == MarqueeTextView.Marquee.MARQUEE_RUNNING) {
-                    MarqueeTextView.Marquee.this.start();
+                if (mStatus == MARQUEE_RUNNING) {
+                    start();
                 }
 
             }
@@ -306,12 +306,11 @@ public class MarqueeTextView extends AppCompatTextView{
                 if (textView != null && textView.getLayout() != null) {
                     mStatus = MARQUEE_STARTING;
                     float lineWidth = textView.getTextWidth();
-                    float gap = textView.getLayout().getLineWidth(0);
                     float gapPx = textView.getGapPx();
-                    if (MarqueeTextView.class.isInstance(textView) && ((MarqueeTextView) textView).isInfinite)
+                    if (textView.isInfinite)
                         mMaxScroll = lineWidth + gapPx;
                     else
-                        mMaxScroll = lineWidth - textView.getWidth() + ((MarqueeTextView) textView).getGapPx();
+                        mMaxScroll = lineWidth - textView.getWidth() + textView.getGapPx();
                     textView.invalidate();
                     // Scrolling begins after MARQUEE_DELAY (1200 ms).
                     mChoreographer.postFrameCallbackDelayed(mStartCallback, MARQUEE_DELAY);
