@@ -13,7 +13,7 @@ public class BemioItalicTextView extends TypefaceTextView {
         super(context, attrs);
         // Set ahead of initTypefaces so that call applies this face instead of the default; null
         // attrs leave it unapplied.
-        this.mTypeface = BEMLO_ITALIC;
+        this.mTypeface = BEMIO_ITALIC;
 
         initTypefaces(context, attrs);
 
@@ -21,7 +21,7 @@ public class BemioItalicTextView extends TypefaceTextView {
 
     public BemioItalicTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.mTypeface = BEMLO_ITALIC;
+        this.mTypeface = BEMIO_ITALIC;
 
         initTypefaces(context, attrs);
 

@@ -13,7 +13,7 @@ public class BemioTextView extends TypefaceTextView {
         super(context, attrs);
         // Assigned before initTypefaces, which applies it in bold; the one-argument constructor
         // passes null attrs, so nothing is applied.
-        this.mTypeface = BEMLO;
+        this.mTypeface = BEMIO;
 
         initTypefaces(context, attrs);
 
@@ -21,7 +21,7 @@ public class BemioTextView extends TypefaceTextView {
 
     public BemioTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.mTypeface = BEMLO;
+        this.mTypeface = BEMIO;
 
         initTypefaces(context, attrs);
 

@@ -17,8 +17,8 @@ public abstract class TypefaceTextView extends AutoResizeTextView {
 
     public static Typeface WORK_SANS;
     public static Typeface ALTE_HAAS;
-    public static Typeface BEMLO;
-    public static Typeface BEMLO_ITALIC;
+    public static Typeface BEMIO;
+    public static Typeface BEMIO_ITALIC;
     public static Typeface COFFEE_SCRIPT;
 
     /**
@@ -29,8 +29,8 @@ public abstract class TypefaceTextView extends AutoResizeTextView {
     static void loadTypefaces(Context c) {
         WORK_SANS = Typeface.createFromAsset(c.getAssets(), "WorkSans-Regular.otf");
         ALTE_HAAS = Typeface.createFromAsset(c.getAssets(), "AlteHaasGroteskBold.ttf");
-        BEMLO = Typeface.createFromAsset(c.getAssets(), "bemio.otf");
-        BEMLO_ITALIC = Typeface.createFromAsset(c.getAssets(), "bemio_italic.otf");
+        BEMIO = Typeface.createFromAsset(c.getAssets(), "bemio.otf");
+        BEMIO_ITALIC = Typeface.createFromAsset(c.getAssets(), "bemio_italic.otf");
         COFFEE_SCRIPT = Typeface.createFromAsset(c.getAssets(), "coffee_script.ttf");
 
         typefacesInit = true;
