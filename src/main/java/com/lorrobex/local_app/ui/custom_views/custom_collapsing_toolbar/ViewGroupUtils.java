@@ -1,7 +1,6 @@
 package com.lorrobex.local_app.ui.custom_views.custom_collapsing_toolbar;
 
 import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,11 +13,8 @@ public class ViewGroupUtils {
     private static final ViewGroupUtilsImpl IMPL;
 
     static {
-        final int version = Build.VERSION.SDK_INT;
-
-            // The base implementation is used on every SDK level; version does not affect the
-            // choice.
-            IMPL = new ViewGroupUtilsImplBase();
+        // The base implementation is used on every SDK level.
+        IMPL = new ViewGroupUtilsImplBase();
     }
 
     private interface ViewGroupUtilsImpl {
