@@ -25,7 +25,7 @@ public class GoldenMeanRelativeLayout extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Worked example: a width of 1080 gives 1080 / 1.618 ≈ 667.5, which rounds to a height of
         // 667.
-        final int height = Math.round((float) width / 1.618f);
+        final int height = Math.round(width / 1.618f);
 
         // Children are measured against these exact sizes, and the parent's height spec is
         // ignored.
