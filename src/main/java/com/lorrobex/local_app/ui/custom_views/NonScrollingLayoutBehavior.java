@@ -47,7 +47,7 @@ public class NonScrollingLayoutBehavior extends AppBarLayout.ScrollingViewBehavi
     /**
      * While no layout is set, both callbacks return the superclass result unchanged.
      */
-    public void setLayout(View child){
-        this.layout = child;
+    public void setLayout(View layout){
+        this.layout = layout;
     }
 }
