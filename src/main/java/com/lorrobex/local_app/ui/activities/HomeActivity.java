@@ -120,8 +120,8 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             Log.d(TAG, "AD FAILED TO LOAD");
             mAdView.setVisibility(View.GONE);
         }
@@ -505,7 +505,7 @@ public class HomeActivity extends ContentViewActivity implements NavigationView.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            AbstractLocalAppFragment<?> fragment = null;
+            AbstractLocalAppFragment fragment = null;
             // Intents arrive only through taggedFilter, so the action is always one of the
             // registered strings.
             switch (intent.getAction()) {
