@@ -110,14 +110,14 @@ public class HomeFragment extends AbstractLocalAppFragment {
 
     scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
       @Override
-      public void onScrollChange(NestedScrollView nestedScrollView, int i, int y, int i2, int i3) {
+      public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int y, int oldScrollX, int oldScrollY) {
         if (breakingNewsViewHolder != null) {
           // isActivated works as the "switcher shown" flag, so show and hide run only once per
-          // crossing of the breaking news title. y equal to rvY changes nothing.
-          float rvY = breakingNewsViewHolder.getTitleY();
-          if (y > rvY && !textSwitcher.isActivated()) {
+          // crossing of the breaking news title. y equal to titleY changes nothing.
+          float titleY = breakingNewsViewHolder.getTitleY();
+          if (y > titleY && !textSwitcher.isActivated()) {
             showTextSwitcher();
-          } else if (y < rvY && textSwitcher.isActivated()) {
+          } else if (y < titleY && textSwitcher.isActivated()) {
             hideTextSwitcher();
           }
         }
