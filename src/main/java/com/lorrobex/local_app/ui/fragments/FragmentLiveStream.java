@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
@@ -153,15 +154,14 @@ public class FragmentLiveStream extends AbstractLocalAppFragment {
                     // Only the start of loading before the player is ready shows the spinner, so
                     // segment loads during playback don't. It is hidden when the player reports
                     // ready, not when loading stops.
-                    if (isLoading && player.getPlaybackState() != 3)
+                    if (isLoading && player.getPlaybackState() != Player.STATE_READY)
                         showProgress();
                 }
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     MLog.v(TAG,"Listener-onPlayerStateChanged...");
-                    // 3 == ready to play
-                    if (playbackState == 3)
+                    if (playbackState == Player.STATE_READY)
                         hideProgress();
                 }
 
