@@ -176,7 +176,7 @@ public class FragmentSearchResults<T extends TypedEntity> extends AbstractLocalA
 
             @Override
             public int getTotalPageCount() {
-                return Integer.parseInt(String.valueOf(totalPages));
+                return totalPages;
             }
 
             @Override
