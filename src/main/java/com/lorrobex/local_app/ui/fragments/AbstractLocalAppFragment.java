@@ -91,13 +91,13 @@ public abstract class AbstractLocalAppFragment extends Fragment {
         intent.putExtra("showLogo", showLogo());
 
         // Screen views are sent for every fragment, regardless of isTracked()
-        Tracker mTracker = LocalApplication.getDefaultTracker();
+        Tracker tracker = LocalApplication.getDefaultTracker();
 
         // The hit is skipped when no tracker is available. The screen name sent is the class
         // simple name, not getScreenName().
-        if(mTracker != null) {
-            mTracker.setScreenName(this.getClass().getSimpleName());
-            mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        if(tracker != null) {
+            tracker.setScreenName(this.getClass().getSimpleName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         // mContext is set in onAttach, so broadcasting relies on the fragment being attached.
         Utils.sendBroadcast(mContext, intent);
