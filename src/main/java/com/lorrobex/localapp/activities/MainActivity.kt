@@ -151,9 +151,9 @@ class MainActivity : AppCompatActivity(),
     private var log_text: TextView? = null
     private val homeViewModel: HomeFragmentViewModel by viewModels()
 
-    private var bottomNavigationView: BottomNavigationView? = null;
-    private var hamburgerNavigationView: NavigationView? = null;
-    var bottomNavHidden = false;
+    private var bottomNavigationView: BottomNavigationView? = null
+    private var hamburgerNavigationView: NavigationView? = null
+    var bottomNavHidden = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -836,7 +836,7 @@ class MainActivity : AppCompatActivity(),
         // event is logged each time.
         if (intent.data != null && intent.data.toString().contains("/app/register")) {
             emailConfirmed = true
-            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SIGN_UP, null);
+            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SIGN_UP, null)
             Log.d(TAG, "email confirmed: $emailConfirmed")
         }
     }
@@ -1227,7 +1227,7 @@ class MainActivity : AppCompatActivity(),
         if (size >= 2) {
             val fragToRemove = supportFrags[size - 1]
             val fragToRemoveClass = fragToRemove::class
-            var topStackFragClass: KClass<out Fragment>? = null;
+            var topStackFragClass: KClass<out Fragment>? = null
 
             // With more than two fragments, the one just under the top (size - 2) is what becomes
             // visible, so it decides the toolbar. Example: nav host, SingleWebViewFragment,
