@@ -414,7 +414,7 @@ class MainActivity : AppCompatActivity(),
 
             // Notification permission is requested at runtime only from API 33, where
             // POST_NOTIFICATIONS became a runtime permission.
-            if (Build.VERSION.SDK_INT >=33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 hometownNotificationAlertDialog?.dismiss()
                 Util().checkNotificationsPermission(this)
             } else {
