@@ -76,6 +76,7 @@ import com.lorrobex.localapp.http.AlertHttpRequest
 import com.lorrobex.localapp.http.MyHttpRequest
 import com.lorrobex.localapp.http.URLs
 import com.lorrobex.localapp.interfaces.RequestCallback
+import com.lorrobex.localapp.notifications.MyFirebaseMessagingService
 import com.lorrobex.localapp.utils.Util
 
 import java.util.Locale
@@ -282,7 +283,7 @@ class MainActivity : AppCompatActivity(),
                 // A notification launch opens its link as a single web view once menus are built.
                 // Without a link extra nothing opens.
                 if (intent?.action == URLs.ACTION_NOTIF) {
-                    val url = intent?.getStringExtra("localapp.link_url")
+                    val url = intent?.getStringExtra(MyFirebaseMessagingService.EXTRA_FIREBASE_MESSAGING_LINK_URL)
                     Log.d(TAG, "notification data: $url")
 
                     if (url != null) {
