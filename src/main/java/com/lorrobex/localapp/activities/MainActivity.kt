@@ -383,8 +383,8 @@ class MainActivity : AppCompatActivity(),
         pm?.writeToolTipShown(true)
     }
 
-    private fun dismissNotificationAlertShowToolTip(d: AlertDialog?) {
-        d?.cancel()
+    private fun dismissNotificationAlertShowToolTip(dialog: AlertDialog?) {
+        dialog?.cancel()
         showNotificationToolTip()
     }
 
@@ -394,12 +394,12 @@ class MainActivity : AppCompatActivity(),
      * no tooltip follows it.
      */
     private fun enableHometownNotificationDialog() {
-        val b = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
 
         val hometownNotificationLayout: View = layoutInflater.inflate(R.layout.enable_hometown_notifications_layout, null)
 
-        b.setView(hometownNotificationLayout)
-        hometownNotificationAlertDialog = b.create()
+        builder.setView(hometownNotificationLayout)
+        hometownNotificationAlertDialog = builder.create()
 
         val hwnToggle = hometownNotificationLayout.findViewById<SwitchCompat>(R.id.hometown_notification_switch)
         val hwnSave = hometownNotificationLayout.findViewById<Button>(R.id.hometown_notification_save_button)
@@ -430,8 +430,8 @@ class MainActivity : AppCompatActivity(),
                 }
             }
 
-        hwnToggle.setOnCheckedChangeListener { buttonView, tb ->
-            if (tb == true) {
+        hwnToggle.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 hwnSave.visibility = View.VISIBLE
             } else {
                 hwnSave.visibility = View.GONE
