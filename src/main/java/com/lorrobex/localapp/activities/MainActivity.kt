@@ -1235,7 +1235,6 @@ class MainActivity : AppCompatActivity(),
             // SingleWebViewFragment gives the content toolbar and pops one URL.
             if (size > 2) {
                 val topStackFrag = supportFrags[size - 2]
-                val topStackFragName = topStackFrag::class.java.simpleName
                 topStackFragClass = topStackFrag::class
 
                 Log.d(TAG, "top stack frag class : $topStackFragClass")
@@ -1280,19 +1279,19 @@ class MainActivity : AppCompatActivity(),
                 }
             }
 
-            val an = AnimationUtils.loadAnimation(this, R.anim.slide_to_right)
+            val slideAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_to_right)
 
-            an.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(arg0: Animation) {
+            slideAnimation.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
                 }
 
-                override fun onAnimationRepeat(arg0: Animation) {
+                override fun onAnimationRepeat(animation: Animation) {
 
                 }
 
                 // The remove transaction is committed only when the slide-out ends.
                 // handleBottomNav(-1) below therefore runs before the removal is committed.
-                override fun onAnimationEnd(arg0: Animation) {
+                override fun onAnimationEnd(animation: Animation) {
                     supportFragmentManager.beginTransaction()
                         .setCustomAnimations(
                             R.anim.slide_from_right, R.anim.slide_to_left,
@@ -1300,8 +1299,7 @@ class MainActivity : AppCompatActivity(),
                         .remove(fragToRemove).commit()
                 }
             })
-            val v = fragToRemove.view
-            v?.startAnimation(an)
+            fragToRemove.view?.startAnimation(slideAnimation)
             supportFrags.remove(supportFrags[size - 1])
 
             handleBottomNav(-1)
