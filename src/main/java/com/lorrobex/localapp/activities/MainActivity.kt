@@ -1356,22 +1356,22 @@ class MainActivity : AppCompatActivity(),
         } else if (item.title != null) {
             Log.d(TAG, "title not null: ${item.title}")
 
-            val hamburgerTag = hamburgerMenuManager?.findNavigationTagSubnavLink(item.title.toString())
-            Log.d(TAG, "hamburger tag: $hamburgerTag")
+            val subnavLink = hamburgerMenuManager?.findNavigationTagSubnavLink(item.title.toString())
+            Log.d(TAG, "subnav link: $subnavLink")
 
             var type: String?
             var url: String?
 
-            if (hamburgerTag != null) {
-                type = hamburgerTag.webviewType
-                url = hamburgerTag.webviewUrl
+            if (subnavLink != null) {
+                type = subnavLink.webviewType
+                url = subnavLink.webviewUrl
             } else {
-                val hamburgerSubnavLink = hamburgerMenuManager?.findNavigationTagAttribute(item.title.toString())
-                Log.d(TAG, "subnav link is null: ${hamburgerSubnavLink.toString()}")
-                type = hamburgerSubnavLink?.webviewType
-                url = hamburgerSubnavLink?.webviewUrl
+                val tagAttribute = hamburgerMenuManager?.findNavigationTagAttribute(item.title.toString())
+                Log.d(TAG, "subnav link is null: ${tagAttribute.toString()}")
+                type = tagAttribute?.webviewType
+                url = tagAttribute?.webviewUrl
 
-                Log.d(TAG, "NAME: ${hamburgerSubnavLink?.name}")
+                Log.d(TAG, "NAME: ${tagAttribute?.name}")
             }
 
             Log.d(TAG, "TYPE: $type")
