@@ -1075,7 +1075,7 @@ class MainActivity : AppCompatActivity(),
             }
         }
 
-        var shouldHide = (destinationId == R.id.homeFragment ||
+        var shouldShow = (destinationId == R.id.homeFragment ||
                 destinationId == R.id.fragment2 ||
                 destinationId == R.id.fragment3 ||
                 destinationId == R.id.fragment4 ||
@@ -1086,11 +1086,11 @@ class MainActivity : AppCompatActivity(),
                 // This loop overwrites the initial value whenever the menu has items, so the
                 // result is only "id equals some bottom menu item id". A true bottomNavHidden here
                 // leads to showing the bar below.
-                shouldHide = bottomFragmentItem.itemId == id
-                if (shouldHide) break
+                shouldShow = bottomFragmentItem.itemId == id
+                if (shouldShow) break
             }
         }
-        bottomNavHidden = shouldHide
+        bottomNavHidden = shouldShow
         if (bottomNavHidden) {
             if (!isBottomNavVisible()) {
                 showBottomNav()
