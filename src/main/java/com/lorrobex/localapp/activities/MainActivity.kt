@@ -868,10 +868,10 @@ class MainActivity : AppCompatActivity(),
             Log.d(TAG, "compare data: ${intent.data != null}")
             // The deep-link token is read only after onStart has seen a registration link and set
             // emailConfirmed.
-            val intentData = if (intent.data != null && emailConfirmed) Util().getAccessTokenFromDeepLink(intent.data.toString()) else null
-            Log.d(TAG, "compare altered data: ${intentData != null} : ${emailSent} : $emailConfirmed")
+            val deepLinkToken = if (intent.data != null && emailConfirmed) Util().getAccessTokenFromDeepLink(intent.data.toString()) else null
+            Log.d(TAG, "compare altered data: ${deepLinkToken != null} : ${emailSent} : $emailConfirmed")
 
-            if ((intentData == null && !emailSent && !emailConfirmed) && pm?.getEmailConfirmed() == false) {
+            if ((deepLinkToken == null && !emailSent && !emailConfirmed) && pm?.getEmailConfirmed() == false) {
                 flipToolbar(REGISTRATION_TOOLBAR_TAG)
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(
@@ -886,7 +886,7 @@ class MainActivity : AppCompatActivity(),
                     .commit()
                 return
             }
-            if (accessToken == intentData || emailConfirmed || emailSent) {
+            if (accessToken == deepLinkToken || emailConfirmed || emailSent) {
                 if (pm?.getEmailConfirmed() == false) {
                     Log.d(TAG, "access token contains intent data")
                     flipToolbar(REGISTRATION_TOOLBAR_TAG)
