@@ -1017,8 +1017,7 @@ class MainActivity : AppCompatActivity(),
      */
     val shareButtonReference: View
         get() {
-            val toolbar = toolbarFlipper
-            val share = toolbar?.getChildAt(CONTENT_TOOLBAR_TAG)?.findViewById<ImageView>(
+            val share = toolbarFlipper?.getChildAt(CONTENT_TOOLBAR_TAG)?.findViewById<ImageView>(
                 R.id.share_button
             )
             return share ?: View(this)
@@ -1026,11 +1025,10 @@ class MainActivity : AppCompatActivity(),
 
     val fontButtonReference: View
         get() {
-            val toolbar = toolbarFlipper
-            val share = toolbar?.getChildAt(CONTENT_TOOLBAR_TAG)?.findViewById<ImageView>(
+            val font = toolbarFlipper?.getChildAt(CONTENT_TOOLBAR_TAG)?.findViewById<ImageView>(
                 R.id.font_button
             )
-            return share ?: View(this)
+            return font ?: View(this)
         }
 
     private fun setHamburgerIcon() {
