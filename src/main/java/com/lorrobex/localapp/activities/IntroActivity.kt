@@ -232,8 +232,7 @@ class IntroActivity: AppCompatActivity() {
                 // two on, the third gets an explicit STATE_OFF and its stored alert is cleared.
                 // With none on, no branch runs, so no request is sent and nothing is cleared.
                 if (breakingSwitch?.isChecked == true && programmingSwitch?.isChecked == true && hometownSwitch?.isChecked == true) {
-                    val str = "breaking|programming|hometown"
-                    AlertHttpRequest(this, str, AlertHttpRequest.STATE_ON)
+                    AlertHttpRequest(this, "breaking|programming|hometown", AlertHttpRequest.STATE_ON)
                 } else if (breakingSwitch?.isChecked == true && programmingSwitch?.isChecked == true) {
 
                          AlertHttpRequest(this, "programming", AlertHttpRequest.STATE_ON)
