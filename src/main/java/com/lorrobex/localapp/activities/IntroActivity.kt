@@ -339,17 +339,17 @@ class IntroActivity: AppCompatActivity() {
     }
 
     fun startApp() {
-        val mainActivity = Intent(this, MainActivity::class.java)
+        val mainIntent = Intent(this, MainActivity::class.java)
         // The deep link that opened this activity is passed on, so MainActivity receives the same
         // action and URI.
         if (intent.action == Intent.ACTION_VIEW) {
-            mainActivity.action = intent.action
-            mainActivity.data = intent.data
+            mainIntent.action = intent.action
+            mainIntent.data = intent.data
         }
         // Every route into the app passes through here. finish() removes this activity from the
         // back stack, so Back does not return to the intro.
         writeIntroPreference()
-        startActivity(mainActivity)
+        startActivity(mainIntent)
         finish()
     }
 
