@@ -401,9 +401,9 @@ class IntroActivity: AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if ( requestCode == Util().NOTIFICAIONS_REQUEST_CODE) {
-            for (i in permissions) {
+            for (permission in permissions) {
                 // Only a granted result continues into the app from here.
-                if (i == Manifest.permission.POST_NOTIFICATIONS) {
+                if (permission == Manifest.permission.POST_NOTIFICATIONS) {
                     // grantResults is empty when the request was cancelled
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startApp()
