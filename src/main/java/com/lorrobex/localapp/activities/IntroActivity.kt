@@ -366,7 +366,7 @@ class IntroActivity: AppCompatActivity() {
                 if (preferenceManager?.checkAccessToken() != null) {
                     if (url.contains( preferenceManager?.checkAccessToken()!! )) {
                         setFinishedFields()
-                        FirebaseAnalytics.getInstance(this).logEvent("sign_up", null)
+                        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SIGN_UP, null)
                     }
                 }
             }
