@@ -24,9 +24,7 @@ class CustomViewPager(activity: Context, attrs: AttributeSet?) : ViewPager(activ
 
         if(!pagingEnabled) return pagingEnabled
 
-        val action = ev.action
-
-        when (action) {
+        when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 Log.d("Intro", "action down")
                 initialXValue = ev.x  // let's look to where it started
@@ -76,8 +74,8 @@ class CustomViewPager(activity: Context, attrs: AttributeSet?) : ViewPager(activ
         return if (this.pagingEnabled) super.onInterceptTouchEvent(ev) else false
     }
 
-    fun setPagingEnabled(mPagingEnabled: Boolean) {
-        this.pagingEnabled = mPagingEnabled
+    fun setPagingEnabled(pagingEnabled: Boolean) {
+        this.pagingEnabled = pagingEnabled
     }
 
     enum class SwipeDirection {
