@@ -11,14 +11,14 @@ import androidx.viewpager.widget.PagerAdapter
 import com.lorrobex.localapp.R
 import com.lorrobex.localapp.activities.IntroActivity
 
-class CustomViewPagerAdapter(intArray: Array<Int>, mActivity: Activity) : PagerAdapter() {
+class CustomViewPagerAdapter(layoutIds: Array<Int>, activity: Activity) : PagerAdapter() {
 
-    private val layouts: Array<Int> = intArray
-    private val activity: Activity = mActivity
-    private val layoutInflater: LayoutInflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    private val layouts: Array<Int> = layoutIds
+    private val activity: Activity = activity
+    private val layoutInflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     override fun getCount(): Int {
-        return layouts.size;
+        return layouts.size
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -44,8 +44,7 @@ class CustomViewPagerAdapter(intArray: Array<Int>, mActivity: Activity) : PagerA
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        var view = `object` as View
-        container.removeView(view)
+        container.removeView(`object` as View)
     }
 
     override fun getItemPosition(`object`: Any): Int {
