@@ -14,11 +14,11 @@ import com.lorrobex.localapp.webview.WebviewManager
  * Holder whose item view is the WebView itself; the activity and both callbacks are handed on to
  * WebviewManager.
  */
-class HomeViewHolder(webView: WebView, act: Activity)
+class HomeViewHolder(webView: WebView, activity: Activity)
     : RecyclerView.ViewHolder(webView) {
     private val TAG = "HomeViewHolder"
     private val webViewItem = webView
-    private val mActivity = act
+    private val mActivity = activity
 
     fun loadWebView(url: String, isLoadedCallback: RequestCallback<Boolean>, navigationCallback: RequestCallback<WebViewConsoleMessage>) {
         Log.d(TAG, "loadWebView called: $url")
