@@ -32,13 +32,13 @@ class MenuRecyclerAdapter(val list: List<NavigationTag>,
 
         val navigationTag =  list[position]
 
-        val has_subnav = navigationTag.navigationTagAttribute.has_subnav
+        val hasSubnav = navigationTag.navigationTagAttribute.has_subnav
 
         // Tabs indent the label by two steps. Locale.ROOT keeps the uppercasing independent of the
         // device language, so "i" always becomes "I".
         holder.menuItemTextView.text = "\t\t${navigationTag.navigationTagAttribute.name.uppercase(Locale.ROOT)}"
 
-        if(has_subnav) {
+        if(hasSubnav) {
             holder.subMenuArrow.visibility = View.VISIBLE
             val recycler = holder.subMenuRecycler
             Log.d(TAG, "setting subnav list: ${navigationTag.navigationTagAttribute.subNavList}")
@@ -58,9 +58,9 @@ class MenuRecyclerAdapter(val list: List<NavigationTag>,
 
         holder.itemView.setOnClickListener {
 
-            Log.d(TAG, "${navigationTag.navigationTagAttribute.name} clicked - has subNav: $has_subnav")
+            Log.d(TAG, "${navigationTag.navigationTagAttribute.name} clicked - has subNav: $hasSubnav")
 
-            if(has_subnav)
+            if(hasSubnav)
             {
                 // The visibility of the nested recycler serves as the expanded/collapsed flag.
                 if(holder.subMenuRecycler.visibility == View.VISIBLE) {
