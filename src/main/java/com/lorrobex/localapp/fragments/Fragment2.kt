@@ -42,21 +42,21 @@ class Fragment2 : Fragment(R.layout.fragment_2) {
             val main = activity as MainActivity
             val consoleMessage = obj as WebViewConsoleMessage
             val action = consoleMessage.action
-            val webUrls = consoleMessage.fullUrl
-            val nestedUrls = consoleMessage.servicesUrl
+            val fullUrl = consoleMessage.fullUrl
+            val servicesUrl = consoleMessage.servicesUrl
             // Console messages with any other op are ignored.
             if (consoleMessage.op == "do_navigation") {
                 if (action == "link") {
                     // A blank URL leads to no navigation at all.
-                    if (webUrls.isNotBlank()) {
+                    if (fullUrl.isNotBlank()) {
                         // The URL goes into the activity's shared bundle first, so it is in place
                         // when webFragmentTransaction runs.
-                        main.navigationBundle.putString(getString(R.string.webview_url_key), webUrls)
+                        main.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
                         main.webFragmentTransaction(R.dimen.single_web_view_type)
                     }
                 } else if (action == "load_webviews") {
-                    if (nestedUrls.isNotBlank()) {
-                        main.navigationBundle.putString(getString(R.string.services_url_key), nestedUrls)
+                    if (servicesUrl.isNotBlank()) {
+                        main.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
                         main.webFragmentTransaction(R.dimen.multi_web_view_type)
                     }
                 }

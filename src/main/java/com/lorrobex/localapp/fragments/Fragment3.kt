@@ -41,21 +41,21 @@ class Fragment3 : Fragment(R.layout.fragment_3) {
             val main = activity as MainActivity
             val consoleMessage = obj as WebViewConsoleMessage
             val action = consoleMessage.action
-            val webUrls = consoleMessage.fullUrl
-            val nestedUrls = consoleMessage.servicesUrl
+            val fullUrl = consoleMessage.fullUrl
+            val servicesUrl = consoleMessage.servicesUrl
             // Every op other than "do_navigation" is dropped.
             if (consoleMessage.op == "do_navigation") {
                 if (action == "link") {
                     //go to single web viewer
-                    if (webUrls.isNotBlank()) {
+                    if (fullUrl.isNotBlank()) {
                         // Stored in the activity's shared bundle before the transaction, so the
                         // next web fragment can find it.
-                        main.navigationBundle.putString(getString(R.string.webview_url_key), webUrls )
+                        main.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl )
                         main.webFragmentTransaction(R.dimen.single_web_view_type)
                     }
                 } else if (action == "load_webviews") {
-                    if (nestedUrls.isNotBlank()) {
-                        main.navigationBundle.putString(getString(R.string.services_url_key), nestedUrls )
+                    if (servicesUrl.isNotBlank()) {
+                        main.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl )
                         main.webFragmentTransaction(R.dimen.multi_web_view_type)
                     }
                 }
