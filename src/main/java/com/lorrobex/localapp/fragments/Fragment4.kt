@@ -57,17 +57,13 @@ class Fragment4 : Fragment(R.layout.fragment_4) {
                             // A blank URL does nothing; the value is written to the shared bundle
                             // before the transaction so the next fragment can read it.
                             if (url.isNotBlank()) {
-                                val bundle = mainActivity.navigationBundle
-                                val key = getString(R.string.webview_url_key)
-                                bundle.putString(key, url)
+                                mainActivity.navigationBundle.putString(getString(R.string.webview_url_key), url)
                                 mainActivity.webFragmentTransaction(R.dimen.single_web_view_type)
                             }
                         }
                         "load_webviews" -> {
                             if (services.isNotBlank()) {
-                                val bundle = mainActivity.navigationBundle
-                                val key = getString(R.string.services_url_key)
-                                bundle.putString(key, services)
+                                mainActivity.navigationBundle.putString(getString(R.string.services_url_key), services)
                                 mainActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
                             }
                         }
@@ -131,9 +127,8 @@ class Fragment4 : Fragment(R.layout.fragment_4) {
         Log.d(TAG,"Fragment4 created bundle: ${arguments?.get("2131362014")}")
 
         //get source url
-        val bundle = arguments
         // onCreate runs before onViewCreated, so loadWebView always sees this value.
-        sourceUrl = bundle?.get("2131362014").toString()
+        sourceUrl = arguments?.get("2131362014").toString()
     }
 
 

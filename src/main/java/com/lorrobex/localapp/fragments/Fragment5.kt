@@ -64,17 +64,13 @@ open class Fragment5 : Fragment(R.layout.fragment_5) {
                             // A blank URL does nothing; the bundle is filled before the
                             // transaction so the next fragment can read it.
                             if (url.isNotBlank()) {
-                                val bundle = mainActivity.navigationBundle
-                                val key = getString(R.string.webview_url_key)
-                                bundle.putString(key, url)
+                                mainActivity.navigationBundle.putString(getString(R.string.webview_url_key), url)
                                 mainActivity.webFragmentTransaction(R.dimen.single_web_view_type)
                             }
                         }
                         "load_webviews" -> {
                             if (services.isNotBlank()) {
-                                val bundle = mainActivity.navigationBundle
-                                val key = getString(R.string.services_url_key)
-                                bundle.putString(key, services)
+                                mainActivity.navigationBundle.putString(getString(R.string.services_url_key), services)
                                 mainActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
                             }
                         }
@@ -137,10 +133,9 @@ open class Fragment5 : Fragment(R.layout.fragment_5) {
         Log.d(TAG,"Fragment5 created bundle: ${arguments?.get("2131362015")}")
 
         //get source url
-        val bundle = arguments
         // Missing arguments or a missing key give the text "null", since toString on a null value
         // returns it.
-        sourceUrl = bundle?.get("2131362015").toString()
+        sourceUrl = arguments?.get("2131362015").toString()
     }
 
     override fun onResume() {
