@@ -56,7 +56,7 @@ class NotificationsFragment: Fragment(R.layout.fragment_single_web_view) {
      */
     private val notificationCallback = object: RequestCallback<WebViewConsoleMessage>{
         override fun <T> getResponse(obj: T) {
-            val mActivity = activity as MainActivity
+            val mainActivity = activity as MainActivity
             val response = obj as WebViewConsoleMessage
             val action = response.action
             val fullUrl = response.fullUrl
@@ -65,13 +65,13 @@ class NotificationsFragment: Fragment(R.layout.fragment_single_web_view) {
             if(response.op=="do_navigation"){
                 if(action=="link"){
                     if(fullUrl.isNotBlank()) {
-                        mActivity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
-                        mActivity.webFragmentTransaction(R.dimen.single_web_view_type)
+                        mainActivity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
+                        mainActivity.webFragmentTransaction(R.dimen.single_web_view_type)
                     }
                 }else if(action=="load_webviews"){
                     if(servicesUrl.isNotBlank()) {
-                        mActivity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
-                        mActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
+                        mainActivity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
+                        mainActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
                     }
                 }
             }
