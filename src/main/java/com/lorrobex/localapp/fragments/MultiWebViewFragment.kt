@@ -52,7 +52,7 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
      */
     private val navigationCallback = object: RequestCallback<WebViewConsoleMessage>{
         override fun <T> getResponse(obj: T) {
-            val mActivity = activity as MainActivity
+            val mainActivity = activity as MainActivity
             val response = obj as WebViewConsoleMessage
             val action = response.action
             val fullUrl = response.fullUrl
@@ -61,13 +61,13 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
             if(response.op=="do_navigation"){
                 if(action=="link"){
                     if(fullUrl.isNotBlank()) {
-                        mActivity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
-                        mActivity.webFragmentTransaction(R.dimen.single_web_view_type)
+                        mainActivity.navigationBundle.putString(getString(R.string.webview_url_key), fullUrl)
+                        mainActivity.webFragmentTransaction(R.dimen.single_web_view_type)
                     }
                 }else if(action=="load_webviews"){
                     if(servicesUrl.isNotBlank()) {
-                        mActivity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
-                        mActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
+                        mainActivity.navigationBundle.putString(getString(R.string.services_url_key), servicesUrl)
+                        mainActivity.webFragmentTransaction(R.dimen.multi_web_view_type)
                     }
                 }
             }
@@ -130,10 +130,10 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
         super.onCreate(savedInstanceState)
         // servicesUrl stays uninitialised without this argument, and homeFeedRequest would then
         // throw.
-        val bundle = arguments?.get(getString(R.string.services_url_key)) as String?
-        Log.d(TAG, "MultiFragment created bundle: $bundle")
-        if (bundle != null) {
-            servicesUrl = bundle
+        val passedUrl = arguments?.get(getString(R.string.services_url_key)) as String?
+        Log.d(TAG, "MultiFragment created bundle: $passedUrl")
+        if (passedUrl != null) {
+            servicesUrl = passedUrl
         }
     }
 
@@ -184,8 +184,7 @@ class MultiWebViewFragment() : Fragment(R.layout.fragment_multi_web_view) {
     }
 
     fun homeFeedRequest(callback: RequestCallback<List<HomeItem>>){
-        val type = HomeItem::class.qualifiedName
-        MyHttpRequest(callback, servicesUrl, type).GETArray()
+        MyHttpRequest(callback, servicesUrl, HomeItem::class.qualifiedName).GETArray()
     }
 
     override fun onDestroyView() {
