@@ -85,10 +85,10 @@ class SingleWebViewFragment : Fragment(R.layout.fragment_single_web_view) {
         super.onCreate(savedInstanceState)
         // The arguments must carry a string under this key. Otherwise webViewUrl stays unset and
         // reading it in onViewCreated throws.
-        val passedBundle = arguments?.get(getString(R.string.webview_url_key)) as String?
-        Log.d(TAG, "SingleFragment created bundle: $passedBundle" )
-        if (passedBundle != null) {
-            webViewUrl = passedBundle
+        val passedUrl = arguments?.get(getString(R.string.webview_url_key)) as String?
+        Log.d(TAG, "SingleFragment created bundle: $passedUrl" )
+        if (passedUrl != null) {
+            webViewUrl = passedUrl
         }
     }
 
@@ -119,10 +119,9 @@ class SingleWebViewFragment : Fragment(R.layout.fragment_single_web_view) {
         (activity as MainActivity).shareButtonReference.setOnClickListener {
             // Shares the top of the activity's URL stack rather than webViewUrl, and the top must
             // be non-null for the assertion below.
-            val url = (activity as MainActivity).webViewUrlStack.peek() as String?
+            val url = (activity as MainActivity).webViewUrlStack.peek()
             Log.d(TAG, "webviewstack peek : $url" )
-            val util = Util()
-            util.shareContent(url!!, activity as Activity)
+            Util().shareContent(url!!, activity as Activity)
         }
 
         (activity as MainActivity).fontButtonReference.setOnClickListener {
