@@ -50,8 +50,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             Log.d(TAG, "RequestCallback: ${obj}")
 
             // update recycler view with obj
-            val update_list = obj as ArrayList<HomeItem>
-            populateAdapter(update_list)
+            val list = obj as ArrayList<HomeItem>
+            populateAdapter(list)
         }
 
     }
@@ -195,8 +195,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun setRecycler(){
-        val layout = LinearLayoutManager(context)
-        myRecyclerView.layoutManager = layout
+        myRecyclerView.layoutManager = LinearLayoutManager(context)
         myRecyclerView.setItemViewCacheSize(15)
 
         myRecyclerView.setOnTouchListener { v, event ->
