@@ -45,7 +45,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
     /**
      * Must match the flipper child order in register_layout_intro.
      */
-    private var LOGIN_CHILD:Int = 0
+    private val LOGIN_CHILD:Int = 0
     private val REGISTRATION_CHILD: Int = 1
     private lateinit var registrationFlipperButton: Button
     private lateinit var loginFlipperButton: Button
@@ -86,7 +86,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
 
         // Child 0 of the flipper is the login form, which is why LOGIN_CHILD is 0 and
         // REGISTRATION_CHILD is 1.
-        loginLayout = viewFlipper.getChildAt(0) as RelativeLayout
+        loginLayout = viewFlipper.getChildAt(LOGIN_CHILD) as RelativeLayout
         Log.d(TAG, "login fields intro: $loginLayout")
 
         registrationFlipperButton = view.findViewById(R.id.sign_up_transaction_button) as Button
@@ -332,17 +332,17 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
         } else if(v?.id == logInButton.id) {
             // A login request is sent only when the entered text passes isEmailValid. Otherwise
             // the field shows the address error instead.
-            var looginValidation = false
+            var loginValidation = false
 
             rootView?.findViewById<EditText>(R.id.login_name_intro)?.run {
                 setError(null)
-                looginValidation = true
+                loginValidation = true
                 if(!(Util().isEmailValid(this.text.toString()))){
                     setError(getString(R.string.email_address_error))
-                    looginValidation = false
+                    loginValidation = false
                 }
             }
-            if(looginValidation) {
+            if(loginValidation) {
                 loginRequest()
             }
         } else if(v?.id == termsOfServiceText?.id) {
