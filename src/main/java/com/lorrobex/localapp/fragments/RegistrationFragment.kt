@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -20,11 +21,15 @@ import androidx.fragment.app.Fragment
 import com.lorrobex.localapp.LocalApp
 import com.lorrobex.localapp.PreferenceManager
 import com.lorrobex.localapp.R
+import com.lorrobex.localapp.activities.IntroActivity
+import com.lorrobex.localapp.activities.MainActivity
 import com.lorrobex.localapp.data.RegistrationResponse
+import com.lorrobex.localapp.data.WebViewConsoleMessage
 import com.lorrobex.localapp.http.MyHttpRequest
 import com.lorrobex.localapp.http.URLs
 import com.lorrobex.localapp.interfaces.RequestCallback
 import com.lorrobex.localapp.utils.Util
+import com.lorrobex.localapp.webview.WebviewManager
 
 import java.util.ArrayList
 
@@ -146,7 +151,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                 // after that name has matched.
                 if(activity!!::class.java.simpleName == "IntroActivity") {
 
-                    (activity as com.lorrobex.localapp.activities.IntroActivity).toggleProgressIndicator(View.GONE)
+                    (activity as IntroActivity).toggleProgressIndicator(View.GONE)
 
                 }
 
@@ -163,21 +168,21 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                         pm?.writeAccessToken(response.accessToken)
                         pm?.writeLogIn()
                         if(activity!!::class.java.simpleName == "MainActivity") {
-                            (activity as com.lorrobex.localapp.activities.MainActivity).APP_STATE = URLs.Factory.EMAIL_SENT_STATE
-                            (activity as com.lorrobex.localapp.activities.MainActivity).setAccessToken()
-                            (activity as com.lorrobex.localapp.activities.MainActivity).emailSent = true
-                            (activity as com.lorrobex.localapp.activities.MainActivity).removeLogInTextToolbar()
+                            (activity as MainActivity).APP_STATE = URLs.Factory.EMAIL_SENT_STATE
+                            (activity as MainActivity).setAccessToken()
+                            (activity as MainActivity).emailSent = true
+                            (activity as MainActivity).removeLogInTextToolbar()
                             // MainActivity prefers profile_image_url over profile_image, while the
                             // IntroActivity branch below uses the opposite order.
                             if(response.user.attributes.profile_image_url != null) {
-                                (activity as com.lorrobex.localapp.activities.MainActivity).profileImageUrl = response.user.attributes.profile_image_url
+                                (activity as MainActivity).profileImageUrl = response.user.attributes.profile_image_url
                                 pm?.writeProfileImageUrl(response.user.attributes.profile_image_url)
                             } else if(response.user.attributes.profile_image != null) {
-                                (activity as com.lorrobex.localapp.activities.MainActivity).profileImageUrl = response.user.attributes.profile_image
+                                (activity as MainActivity).profileImageUrl = response.user.attributes.profile_image
                                 pm?.writeProfileImageUrl(response.user.attributes.profile_image)
                             }
-                            (activity as com.lorrobex.localapp.activities.MainActivity).onBackPressed()
-                            (activity as com.lorrobex.localapp.activities.MainActivity).registrationFragmentTransaction()
+                            (activity as MainActivity).onBackPressed()
+                            (activity as MainActivity).registrationFragmentTransaction()
                         } else if(activity!!::class.java.simpleName == "IntroActivity") {
                             // Here profile_image takes priority over profile_image_url.
                             if(response.user.attributes.profile_image != null) {
@@ -185,11 +190,11 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
                             } else if(response.user.attributes.profile_image_url != null) {
                                 pm?.writeProfileImageUrl(response.user.attributes.profile_image_url)
                             }
-                            (activity as com.lorrobex.localapp.activities.IntroActivity).
+                            (activity as IntroActivity).
                                 confirmationEmail = confirmationEmail
-                            (activity as com.lorrobex.localapp.activities.IntroActivity).setFinishedFields()
-                            (activity as com.lorrobex.localapp.activities.IntroActivity).nextPage()
-                            (activity as com.lorrobex.localapp.activities.IntroActivity).skippedIntro = false
+                            (activity as IntroActivity).setFinishedFields()
+                            (activity as IntroActivity).nextPage()
+                            (activity as IntroActivity).skippedIntro = false
 
                         }
 
@@ -253,7 +258,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
 
         // device_token is appended to every login request, after the email and the optional access
         // token.
-        params.add(Pair("device_token", com.lorrobex.localapp.LocalApp.firebaseToken))
+        params.add(Pair("device_token", LocalApp.firebaseToken))
 
         request.POSTString(params)
 
@@ -262,9 +267,9 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
         confirmationEmail = rootView?.findViewById<EditText>(R.id.login_name_intro)?.text.toString()
 
         if(activity!!::class.java.simpleName == "MainActivity") {
-            (activity as com.lorrobex.localapp.activities.MainActivity).confirmationEmail = confirmationEmail
+            (activity as MainActivity).confirmationEmail = confirmationEmail
         } else if(activity!!::class.java.simpleName == "IntroActivity") {
-            (activity as com.lorrobex.localapp.activities.IntroActivity).toggleProgressIndicator(View.VISIBLE)
+            (activity as IntroActivity).toggleProgressIndicator(View.VISIBLE)
         }
 
     }
@@ -292,7 +297,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
         }
         // Registration params end with device_token and, only when the checkbox is ticked,
         // newsletter_signup "1". When it is unticked, the key is omitted rather than sent as 0.
-        registrationParams?.add(Pair("device_token", com.lorrobex.localapp.LocalApp.firebaseToken))
+        registrationParams?.add(Pair("device_token", LocalApp.firebaseToken))
         newsLetterCheckbox.run {
             if(isChecked) {
                 Log.d(TAG, "newsletter checked")
@@ -349,7 +354,7 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
             // A null parent is passed because the AlertDialog supplies the container for this
             // view.
             val dialogViewWebview = LayoutInflater.from(context).inflate(R.layout.webview_layout, null)
-            val webview = dialogViewWebview.findViewById<android.webkit.WebView>(R.id.webview)
+            val webview = dialogViewWebview.findViewById<WebView>(R.id.webview)
 
             val dialog = requireContext()?.let {
                 AlertDialog.Builder(it)
@@ -363,8 +368,8 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
             }
 
             dialog?.run {
-                com.lorrobex.localapp.webview.WebviewManager(webview, URLs.Factory.TERMS_OF_USE_WEBVIEW, requireActivity(),
-                    object: RequestCallback<com.lorrobex.localapp.data.WebViewConsoleMessage>{
+                WebviewManager(webview, URLs.Factory.TERMS_OF_USE_WEBVIEW, requireActivity(),
+                    object: RequestCallback<WebViewConsoleMessage>{
                         override fun <T> getResponse(obj: T) {
                             Log.d(TAG, "response: $obj")
                         }
