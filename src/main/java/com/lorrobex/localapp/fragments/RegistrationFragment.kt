@@ -134,8 +134,8 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
     }
 
     private fun setHintsRegisterFields() {
-        for(i in editableFields) {
-            i.first.setHint(i.second)
+        for(entry in editableFields) {
+            entry.first.setHint(entry.second)
         }
     }
 
@@ -280,14 +280,14 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
         // The first entry in editableFields is always sent as "fullname" whatever its hint. Email
         // and zip code are matched by their hint text, so changing those hint strings changes
         // which parameter a field feeds.
-        for(i in editableFields) {
+        for(entry in editableFields) {
             if(registrationParams == null) {
-                registrationParams = arrayListOf<Pair<String, String?>>(Pair("fullname", i.first.text.toString()))
-            } else if(i.first.hint == getString(R.string.email_hint)){
-                registrationParams.add(Pair("email", i.first.text.toString()))
-                confirmationEmail = i.first.text.toString()
-            } else if(i.first.hint == getString(R.string.zip_code_hint) && Util().isZipCodeValid(i.first)){
-                registrationParams.add(Pair("zipcode", i.first.text.toString()))
+                registrationParams = arrayListOf<Pair<String, String?>>(Pair("fullname", entry.first.text.toString()))
+            } else if(entry.first.hint == getString(R.string.email_hint)){
+                registrationParams.add(Pair("email", entry.first.text.toString()))
+                confirmationEmail = entry.first.text.toString()
+            } else if(entry.first.hint == getString(R.string.zip_code_hint) && Util().isZipCodeValid(entry.first)){
+                registrationParams.add(Pair("zipcode", entry.first.text.toString()))
             }
         }
         pm?.checkAccessToken()?.run {
@@ -311,8 +311,8 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
     }
 
     private fun clearFieldErrors() {
-        for(i in editableFields) {
-            i.first.setError(null)
+        for(entry in editableFields) {
+            entry.first.setError(null)
         }
 
     }
@@ -397,11 +397,11 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
      * must be non-blank. An empty list also returns true.
      */
     private fun clientAuthentication(): Boolean {
-        for(i in editableFields) {
-            if(i.first.hint == getString(R.string.zip_code_hint)) {
+        for(entry in editableFields) {
+            if(entry.first.hint == getString(R.string.zip_code_hint)) {
                 return true
             }
-            if(i.first.text.isBlank()) {
+            if(entry.first.text.isBlank()) {
                 return false
             }
         }
