@@ -420,13 +420,13 @@ class RegistrationFragment : Fragment(R.layout.register_layout_intro), View.OnCl
         private val mTAG = RegistrationFragment::class.java.simpleName
 
         @JvmStatic
-        fun newInstance(mBoolean: Boolean) =
+        fun newInstance(bottomNavVisible: Boolean) =
             RegistrationFragment().apply {
                 Log.d(mTAG, "newInstance")
                 this.arguments = Bundle().apply {
-                    this.putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), mBoolean)
+                    this.putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), bottomNavVisible)
 
-                    Log.d(mTAG, "newInstance: $mBoolean")
+                    Log.d(mTAG, "newInstance: $bottomNavVisible")
                 }
             }
     }

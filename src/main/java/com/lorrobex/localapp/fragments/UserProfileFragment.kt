@@ -198,12 +198,12 @@ class UserProfileFragment : Fragment(R.layout.user_profile) {
          * this fragment using the provided parameters.
          */
         @JvmStatic
-        fun newInstance(mBoolean: Boolean) =
+        fun newInstance(bottomNavVisible: Boolean) =
             UserProfileFragment().apply {
                 Log.d(mTAG, "newInstance")
                 arguments = Bundle().apply {
-                    putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), mBoolean)
-                    Log.d(mTAG, "newInstance: $mBoolean")
+                    putBoolean(LocalApp.instance?.getString(R.string.bottom_nav_bundle_key), bottomNavVisible)
+                    Log.d(mTAG, "newInstance: $bottomNavVisible")
                 }
             }
     }
