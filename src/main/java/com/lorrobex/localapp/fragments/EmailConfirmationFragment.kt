@@ -96,10 +96,10 @@ class EmailConfirmationFragment : Fragment(R.layout.finish_page) {
             val layoutParams = view.findViewById<TextView>(R.id.already_clicked_link).layoutParams as ViewGroup.MarginLayoutParams
             // Adds the action bar height to the existing bottom margin. For example, a 168 px bar
             // plus a 32 px margin gives 200 px, which is then set as the bottom margin.
-            val setMarginTop = actionBarHeight + layoutParams.bottomMargin
-            Log.d(TAG, "actionbarheight: $setMarginTop")
+            val bottomMargin = actionBarHeight + layoutParams.bottomMargin
+            Log.d(TAG, "actionbarheight: $bottomMargin")
             val layoutParams1 = view.findViewById<TextView>(R.id.already_clicked_link).layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams1.setMargins(0, 0, 0, setMarginTop)
+            layoutParams1.setMargins(0, 0, 0, bottomMargin)
             nextButton.text = getString(R.string.open_email)
             nextButton.setOnClickListener {
                 Util().tryVerifyMail(activity as Activity)
