@@ -26,7 +26,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Assigned at the start of each onMessageReceived, before logEvent reads it.
      */
-    private lateinit var mFirbaseAnalytics: FirebaseAnalytics
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     companion object {
         val TAG = "MyFirebaseMessagingService"
@@ -50,7 +50,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    @Override
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.d(TAG, "Refreshed token: $token")
@@ -68,10 +67,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    @Override
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(TAG, "onMessageReceived: " + remoteMessage)
-        mFirbaseAnalytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // Gives a value in 1000..9998. A new id per message keeps earlier notifications and their
         // PendingIntents from being replaced. A repeated value replaces both.
@@ -141,7 +139,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         bundle.putString("sound", sound)
         bundle.putString("pushType", pushType)
 
-        mFirbaseAnalytics.logEvent("notification_recv", bundle)
+        firebaseAnalytics.logEvent("notification_recv", bundle)
 
         // title is still null here when title, default and message are all missing or empty.
         createCustomNotification(
@@ -166,7 +164,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         imageUrl: String?,
         body: String?,
         linkUrl: String?,
-        fullurl: String?,
+        fullUrl: String?,
         op: String?,
         type: String?,
         services: String?,
@@ -184,8 +182,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The action tells the two cases apart: ACTION_NOTIF carries the link extra,
         // ACTION_NO_LINK_NOTIF has none.
-        if (fullurl != null) {
-            notifyIntent.putExtra(EXTRA_FIREBASE_MESSAGING_LINK_URL, fullurl)
+        if (fullUrl != null) {
+            notifyIntent.putExtra(EXTRA_FIREBASE_MESSAGING_LINK_URL, fullUrl)
             notifyIntent.action = URLs.ACTION_NOTIF
             notifyIntent.addCategory(Intent.CATEGORY_DEFAULT)
         } else {
