@@ -132,13 +132,13 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
 
         // add a new MenuRecyclerAdapter to the recycler with a receive callback attached to it
         navRecycler.adapter = MenuRecyclerAdapter(menuTags, object : RequestCallback<SubNavLink> {
-            // obj must be a SubNavLink or the cast throws. "applink" ignores webviewUrl,
+            // response must be a SubNavLink or the cast throws. "applink" ignores webviewUrl,
             // "multiple" stores it under services_url_key, and every other type, unknown ones
             // included, opens a single web view.
-            override fun <T> getResponse(obj: T) {
+            override fun <T> getResponse(response: T) {
 
                 // the clicked sub nav link is passed in
-                val link = obj as SubNavLink
+                val link = response as SubNavLink
                 // evaluate the subnav clicked webview type and do the proper transaction or action
                 when (link.webviewType) {
                     "applink" -> {
@@ -162,32 +162,32 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
         navRecycler.layoutManager = LinearLayoutManager(navigationView.context)
     }
 
-    fun initNavMenuItems(m: Menu) {
+    fun initNavMenuItems(menu: Menu) {
         // Add an empty first MenuItem, then the footer MenuItem
-        m.add(Menu.NONE, 0, 0, null)
+        menu.add(Menu.NONE, 0, 0, null)
         // Both items use order 0, so they keep insertion order and item 1 follows item 0.
-        val stretched = m.add(Menu.NONE, 1, 0, null )
+        val footerItem = menu.add(Menu.NONE, 1, 0, null )
 
         // inflate the footer layout as the item's action view
-        val footerViewName = stretched.setActionView(R.layout.nav_footer).actionView
+        val footerView = footerItem.setActionView(R.layout.nav_footer).actionView
 
 
         // get last menu item in the array for social media logo display
         // Add ActionSelector to the last Item
-        val lastMenuItem = m.getItem(m.size() - 1)
+        val lastMenuItem = menu.getItem(menu.size() - 1)
         lastMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         // Icon and title are cleared so only the inflated footer layout is drawn for this item.
         lastMenuItem.setIcon(null)
         lastMenuItem.setTitle(null)
         socialFooterView = lastMenuItem
         // setActionView with a layout resource inflates it, so actionView is non-null here.
-        fillActionView(lastMenuItem, footerViewName!!)
-        footerViewSetup(footerViewName)
+        fillActionView(lastMenuItem, footerView!!)
+        footerViewSetup(footerView)
 
         // default menu checked item should be the first on, and save it to checked item arraylist
-        m.getItem(0).isChecked = true
+        menu.getItem(0).isChecked = true
         // The first item starts as the only entry in the check history.
-        checkedItems = arrayListOf(m.getItem(0))
+        checkedItems = arrayListOf(menu.getItem(0))
 
     }
 
@@ -239,7 +239,7 @@ class HamburgerMenuManager(val menuTags: ArrayList<NavigationTag>) {
 
         // Ad choices opens in a custom tab instead of the in-app web view.
         footerView.findViewById<TextView>(R.id.ad_choices_nav).setOnClickListener {
-            Util().openCustomTab(URLs.Factory.AD_CHOICES_WEBVIEW, activity as Activity)
+            Util().openCustomTab(URLs.Factory.AD_CHOICES_WEBVIEW, activity)
         }
 
         footerView.findViewById<TextView>(R.id.terms_of_use_nav).setOnClickListener {
