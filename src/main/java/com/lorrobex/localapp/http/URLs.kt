@@ -45,7 +45,7 @@ class URLs {
         val TWITTER_URL = "https://www.twitter.com/" + (LocalApp.instance?.resources?.getString(R.string.twitter_url) ?: "")
         val INSTAGRAM_URL = "https://www.instagram.com/" + (LocalApp.instance?.resources?.getString(R.string.instagram_url) ?: "")
         val YOUTUBE_URL = "https://www.youtube.com/" + (LocalApp.instance?.resources?.getString(R.string.youtube_url) ?: "")
-        val COMFIRM_EMAIL_DEEP_LINK_TRIM ="${WEBSITE_DISPATCH_URL}/app/register/"
+        val CONFIRM_EMAIL_DEEP_LINK_TRIM ="${WEBSITE_DISPATCH_URL}/app/register/"
         /**
          * There is no separator after PACKAGE, so this yields
          * com.lorrobex.wdjtcbs58ACTION_OPEN_NOTIF_NO_LINK.

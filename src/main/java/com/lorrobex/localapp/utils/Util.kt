@@ -175,7 +175,7 @@ open class Util
     open fun getAccessTokenFromDeepLink(link: String): String?
     {
         val logTag = "Main"
-        val trim = URLs.COMFIRM_EMAIL_DEEP_LINK_TRIM
+        val trim = URLs.CONFIRM_EMAIL_DEEP_LINK_TRIM
         Log.d(logTag, "" + trim)
 
         // Drop the deep link prefix and the last six characters
