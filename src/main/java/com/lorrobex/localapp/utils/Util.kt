@@ -51,7 +51,7 @@ open class Util
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (activity.currentFocus != null) {
                 val view: View = activity.currentFocus!!
-                var binder: IBinder? = view?.windowToken
+                var binder: IBinder? = view.windowToken
                 if (binder != null) {
                     imm.hideSoftInputFromWindow(binder, 0)
                 }
@@ -188,11 +188,6 @@ open class Util
 
     open fun openEmailAppChooserTest(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser TEST called")
 
         var intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)
@@ -203,11 +198,6 @@ open class Util
 
     fun openDefaultMainApp(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open default mail app called")
 
         var intent = Intent(Intent.ACTION_MAIN)
@@ -221,12 +211,6 @@ open class Util
     // extra choices. With no apps, only a toast is shown.
     fun tryVerifyMail(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
-
         try {
             var intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
             var mailInfoList = activity.packageManager.queryIntentActivities(intent, 0)
@@ -266,12 +250,6 @@ open class Util
 
     fun queryActivities(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
-
         var queryIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
         val packageManager = activity.packageManager
         val activities: List<ResolveInfo> = packageManager.queryIntentActivities(queryIntent, 0)
@@ -309,7 +287,7 @@ open class Util
             // With a single app, extraIntents stays null and the chooser gets no initial intents.
             intent?.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents?.toTypedArray())
             Log.d(TAG, "intent chooser: " + intent!!.action )
-            activity!!.startActivity(intent);
+            activity.startActivity(intent)
         }
     }
 
@@ -318,11 +296,6 @@ open class Util
     // target and the others follow as labeled extras.
     fun emailAppChooserIntent(activity: Activity): Intent?
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser called")
 
         val emailIntent = Intent(Intent.ACTION_VIEW , Uri.parse("mailto:"))
@@ -354,11 +327,6 @@ open class Util
 
     open fun openEmailAppChooser(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser called")
 
         try {
@@ -436,7 +404,7 @@ open class Util
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress.removePrefix("mailto:").substringBefore('?')))
         intent.data = Uri.parse("mailto:" + emailAddress.removePrefix("mailto:"))
 
-        (activity!! as MainActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.send_mail)))
+        (activity as MainActivity).startActivity(Intent.createChooser(intent, activity.getString(R.string.send_mail)))
 
     }
 
@@ -448,8 +416,8 @@ open class Util
         var intent = Intent(Intent.ACTION_VIEW)
         intent.type = "message/rfc822"
 
-        if(activity!!.javaClass == MainActivity::class.java) (activity as MainActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.open_email)))
-        else if(activity!!.javaClass == IntroActivity::class.java) (activity as IntroActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.open_email)))
+        if(activity.javaClass == MainActivity::class.java) activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_email)))
+        else if(activity.javaClass == IntroActivity::class.java) activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_email)))
     }
 
 
@@ -488,7 +456,7 @@ open class Util
     {
         var uv = url
 
-        if(!uv!!.contains("?contentview=2") && !uv!!.contains("&contentview=2"))
+        if(!uv.contains("?contentview=2") && !uv.contains("&contentview=2"))
         {
             if(uv.contains("?")) uv = uv + "&contentview=2"
             else uv = uv + "?contentview=2"
@@ -560,7 +528,7 @@ open class Util
                     .setPositiveButton("ok")
                     { dialogInterface, i ->
 
-                        ActivityCompat.requestPermissions(context as Activity, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                        ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
                         preferenceManager.writeNotificationRationaleShown(true)
                     }
                     .create().show()
@@ -572,7 +540,7 @@ open class Util
                 if(!rationaleShown)
                 {
 
-                    ActivityCompat.requestPermissions(context as Activity, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
                 }
                 else
                 {
@@ -583,7 +551,7 @@ open class Util
                         .setPositiveButton("ok")
                         { dialogInterface, i ->
 
-                            launchPermissionSettings((context as Activity), Manifest.permission.POST_NOTIFICATIONS )
+                            launchPermissionSettings(context, Manifest.permission.POST_NOTIFICATIONS )
                             preferenceManager.writeNotificationRationaleShown(true)
                         }
                         .create().show()
