@@ -145,10 +145,10 @@ open class Util
     // When no app can open the tab, the exception is only logged and the user sees nothing.
     open fun openCustomTab(url: String, activity: Activity)
     {
-        var intentBuilder = CustomTabsIntent.Builder().build()
+        var customTabsIntent = CustomTabsIntent.Builder().build()
 
         try {
-            intentBuilder.launchUrl(activity, Uri.parse(url))
+            customTabsIntent.launchUrl(activity, Uri.parse(url))
             Log.d(TAG, "custom tab from UrlUtils: " + url)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
@@ -215,18 +215,18 @@ open class Util
             var intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
             var mailInfoList = activity.packageManager.queryIntentActivities(intent, 0)
 
-            val intentA = Intent(Intent.ACTION_VIEW)
-            intentA.type = "message/rfc822"
-            var infoListA = activity.packageManager.queryIntentActivities(intentA, 0)
+            val rfc822Intent = Intent(Intent.ACTION_VIEW)
+            rfc822Intent.type = "message/rfc822"
+            var rfc822InfoList = activity.packageManager.queryIntentActivities(rfc822Intent, 0)
 
-            val infoList = mailInfoList + infoListA
+            val infoList = mailInfoList + rfc822InfoList
 
             // toSet removes duplicates when one package answers both queries, so each app appears
             // in the chooser once.
-            var pckgNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
+            var packageNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
 
             // Packages with no launcher activity return null and are dropped here.
-            var launchIntents = pckgNames.mapNotNull {
+            var launchIntents = packageNames.mapNotNull {
                 activity.packageManager.getLaunchIntentForPackage(it)
             }
 
@@ -334,24 +334,22 @@ open class Util
 
             var mailInfoList = packageManager.queryIntentActivities(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto" , "", null)), 0)
 
-            val imageIntent= Intent(Intent.ACTION_VIEW)
-            imageIntent.type = "message/rfc822"
-            val pckgManager = activity.packageManager
-            val imageInfoList = pckgManager.queryIntentActivities(imageIntent, 0)
+            val rfc822Intent = Intent(Intent.ACTION_VIEW)
+            rfc822Intent.type = "message/rfc822"
+            val rfc822InfoList = activity.packageManager.queryIntentActivities(rfc822Intent, 0)
 
-            val infoList = mailInfoList + imageInfoList
+            val infoList = mailInfoList + rfc822InfoList
 
-            var pckgNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
+            var packageNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
 
-            var launchIntents = pckgNames.mapNotNull({
+            var launchIntents = packageNames.mapNotNull({
                 activity.packageManager.getLaunchIntentForPackage(it)
             })
 
 
             val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.fromParts("mailto", "", null)
-            val manager = activity.packageManager
-            val list: List<ResolveInfo> = manager.queryIntentActivities(intent, 0)
+            val list: List<ResolveInfo> = activity.packageManager.queryIntentActivities(intent, 0)
 
 
             var intents: ArrayList<Intent>? = null
@@ -362,14 +360,14 @@ open class Util
                 // package, so the chooser opens that app rather than a compose screen.
                 list.forEach { info ->
                     val packageName = info.activityInfo.packageName
-                    val imageIntent = Intent(Intent.ACTION_VIEW)
-                    imageIntent.setType("message/rfc822")
-                    imageIntent.setPackage(packageName)
+                    val packageIntent = Intent(Intent.ACTION_VIEW)
+                    packageIntent.setType("message/rfc822")
+                    packageIntent.setPackage(packageName)
 
                     if (intents == null) {
-                        intents = arrayListOf(imageIntent)
+                        intents = arrayListOf(packageIntent)
                     } else {
-                        intents!!.add(imageIntent)
+                        intents!!.add(packageIntent)
                     }
                 }
             }
@@ -432,9 +430,9 @@ open class Util
         else
         {
             // The "id" query parameter carries the package name to look up.
-            var uri = "https://play.google.com/store/apps/details".toUri().buildUpon().appendQueryParameter("id", packageName).appendQueryParameter("launch", "true")
+            var uriBuilder = "https://play.google.com/store/apps/details".toUri().buildUpon().appendQueryParameter("id", packageName).appendQueryParameter("launch", "true")
 
-            var intent = Intent(Intent.ACTION_VIEW).setData(uri.build())
+            var intent = Intent(Intent.ACTION_VIEW).setData(uriBuilder.build())
             intent.setPackage("com.android.vending")
 
             try { context.startActivity(intent) }
@@ -442,7 +440,7 @@ open class Util
                 e.printStackTrace()
                 // When the Play Store app is missing, the context must be an Activity for this
                 // fallback.
-                Util().openCustomTab(uri.toString(), context as Activity)
+                Util().openCustomTab(uriBuilder.toString(), context as Activity)
             }
         }
     }
@@ -454,15 +452,15 @@ open class Util
     // already has the parameter is returned unchanged.
     open fun changeWebsiteToWebview(url: String): String
     {
-        var uv = url
+        var webviewUrl = url
 
-        if(!uv.contains("?contentview=2") && !uv.contains("&contentview=2"))
+        if(!webviewUrl.contains("?contentview=2") && !webviewUrl.contains("&contentview=2"))
         {
-            if(uv.contains("?")) uv = uv + "&contentview=2"
-            else uv = uv + "?contentview=2"
+            if(webviewUrl.contains("?")) webviewUrl = webviewUrl + "&contentview=2"
+            else webviewUrl = webviewUrl + "?contentview=2"
         }
 
-        return uv
+        return webviewUrl
     }
 
 
