@@ -131,14 +131,14 @@ open class Util
     // size setting.
     open fun adjustDisplayScale(configuration: Configuration, activity: Activity)
     {
-        configuration.fontScale = 1.toFloat();
+        configuration.fontScale = 1f
 
-        val metrics = activity.getResources().getDisplayMetrics();
-        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager;
-        wm.getDefaultDisplay().getMetrics(metrics);
-        metrics.scaledDensity = configuration.fontScale * metrics.density;
+        val metrics = activity.getResources().getDisplayMetrics()
+        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        wm.getDefaultDisplay().getMetrics(metrics)
+        metrics.scaledDensity = configuration.fontScale * metrics.density
 
-        activity.baseContext.resources.updateConfiguration(configuration, metrics);
+        activity.baseContext.resources.updateConfiguration(configuration, metrics)
     }
 
 
