@@ -12,7 +12,7 @@ import com.lorrobex.localapp.interfaces.RequestCallback
  * Construction alone sends the request from init. STATE_ON subscribes, STATE_OFF unsubscribes, and
  * any other state sends nothing.
  */
-class AlertHttpRequest(a: Activity, p: String, state: String) {
+class AlertHttpRequest(activity: Activity, topic: String, state: String) {
     companion object Factory {
         val STATE_ON = "on"
         val STATE_OFF = "off"
@@ -28,8 +28,8 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
     }
 
     private val TAG = "AlertHttpRequest"
-    private val activity = a
-    private val param = p
+    private val activity = activity
+    private val topic = topic
 
     val callback: RequestCallback<AlertItem> = object : RequestCallback<AlertItem> {
         override fun <T> getResponse(item: T) {
@@ -46,16 +46,16 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
                         if (item.accessToken != preferenceManager.checkAccessToken()) {
                             preferenceManager.writeAccessToken(item.accessToken)
                         }
-                        // contains, not equality, so a param naming several topics sets every flag
+                        // contains, not equality, so a topic value naming several topics sets every flag
                         // it mentions.
-                        if(param.contains("breaking")) preferenceManager.writeBreakingAlertEnabled()
-                        if(param.contains("programming")) preferenceManager.writeProgrammingAlertEnabled()
-                        if(param.contains("hometown")) preferenceManager.writeHometownAlertEnabled()
+                        if(topic.contains("breaking")) preferenceManager.writeBreakingAlertEnabled()
+                        if(topic.contains("programming")) preferenceManager.writeProgrammingAlertEnabled()
+                        if(topic.contains("hometown")) preferenceManager.writeHometownAlertEnabled()
                     }
                     STATE_OFF -> {
-                        if(param.contains("breaking")) preferenceManager.clearBreakingAlert()
-                        if(param.contains("programming")) preferenceManager.clearProgrammingAlert()
-                        if(param.contains("hometown")) preferenceManager.clearHometownAlert()
+                        if(topic.contains("breaking")) preferenceManager.clearBreakingAlert()
+                        if(topic.contains("programming")) preferenceManager.clearProgrammingAlert()
+                        if(topic.contains("hometown")) preferenceManager.clearHometownAlert()
                     }
                 }
             Log.d(TAG, "breaking alert : programming alert : hometown alert\n${preferenceManager.getBreakingAlertEnabled()} : ${preferenceManager.getProgrammingAlertEnabled()} : ${preferenceManager.getHometownAlertEnabled()}")
@@ -68,7 +68,7 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
         if (state == STATE_ON) {
             request = MyHttpRequest(callback, URLs.Factory.SUBSCRIBE_TOPIC_URL, AlertItem::class.qualifiedName)
             val params = arrayListOf<Pair<String, String>>()
-            params.add(Pair("topic", param))
+            params.add(Pair("topic", topic))
             params.add(Pair("platform", "android"))
             // The firebase token is added only when LocalApp.getToken() is also set.
             if (LocalApp.getToken() != null) {
@@ -76,23 +76,23 @@ class AlertHttpRequest(a: Activity, p: String, state: String) {
                 val firebaseToken = LocalApp.firebaseToken
                 if (firebaseToken != null) params.add(Pair("device_token", firebaseToken))
             }
-            val access_token = PreferenceManager(activity).checkAccessToken()
-            if (access_token != null) {
+            val accessToken = PreferenceManager(activity).checkAccessToken()
+            if (accessToken != null) {
                 // MyHttpRequest adds its own access_token first; this list entry is put later and
                 // replaces it.
-                params.add(Pair("access_token", access_token))
+                params.add(Pair("access_token", accessToken))
             }
             request.POSTString(params)
         } else if (state == STATE_OFF) {
             request = MyHttpRequest(callback, URLs.Factory.UNSUBSCRIBE_TOPIC_URL, AlertItem::class.qualifiedName)
-            val params = arrayListOf<Pair<String, String>>(Pair("topic", param))
+            val params = arrayListOf<Pair<String, String>>(Pair("topic", topic))
             params.add(Pair("platform", "android"))
             if (LocalApp.getToken() != null) {
                 val firebaseToken = LocalApp.firebaseToken
                 if (firebaseToken != null) params.add(Pair("device_token", firebaseToken))
             }
-            val access_token = PreferenceManager(activity).checkAccessToken()
-            if (access_token != null) params.add(Pair("access_token", access_token))
+            val accessToken = PreferenceManager(activity).checkAccessToken()
+            if (accessToken != null) params.add(Pair("access_token", accessToken))
             request.POSTString(params)
         }
     }
