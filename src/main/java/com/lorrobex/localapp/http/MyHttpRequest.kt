@@ -76,7 +76,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                     }
                     // An empty array creates no list above, so it arrives as an empty list.
                     if (!this@MyHttpRequest::itemList.isInitialized) itemList = arrayListOf()
-                    (mCallback as RequestCallback<ArrayList<Any>>).getResponse(itemList)
+                    mCallback.getResponse(itemList)
                 }
             }
         }
@@ -102,7 +102,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                 // printed.
                 try {
                     val item = gson.fromJson(response, type)
-                    (mCallback as RequestCallback<Any?>).getResponse(item)
+                    mCallback.getResponse(item)
 
 
 
@@ -128,7 +128,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                 Log.d(TAG, "post response: $response")
                 try {
                     val item = gson.fromJson(response, type)
-                    (mCallback as RequestCallback<Any?>).getResponse(item)
+                    mCallback.getResponse(item)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -155,9 +155,9 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                 // replaces them.
                 if (paramList != null) {
                     paramList.forEach {
-                        val v = it.second
-                        if (v != null) {
-                            params.put(it.first, v)
+                        val value = it.second
+                        if (value != null) {
+                            params.put(it.first, value)
                         }
                     }
                 }
@@ -181,7 +181,7 @@ open class MyHttpRequest(callback: RequestCallback<*>, mUrl: String, mType: Stri
                 Log.d(TAG, "post response: $response")
                 try {
                     val item = gson.fromJson(response, User::class.java)
-                    (mCallback as RequestCallback<User>).getResponse(item)
+                    mCallback.getResponse(item)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
