@@ -20,16 +20,16 @@ class AWSManager() {
 
     }
 
-    class SNSAsync(mContext: Context) : AsyncTask<Void, Void, Void>() {
-        private val cont = mContext
-        override fun doInBackground(vararg p0: Void?): Void? {
+    class SNSAsync(context: Context) : AsyncTask<Void, Void, Void>() {
+        private val context = context
+        override fun doInBackground(vararg params: Void?): Void? {
 
-            val device_token = LocalApp.firebaseToken
+            val deviceToken = LocalApp.firebaseToken
             // Without a firebase token no request is sent; the case is only logged.
-            if (device_token != null) {
+            if (deviceToken != null) {
                 try {
-                    Log.wtf("AWS", URLs.Factory.APP_NAME_URL + " Token: " + device_token)
-                    AWSPostRequest(cont, device_token).runRequest()
+                    Log.wtf("AWS", URLs.Factory.APP_NAME_URL + " Token: " + deviceToken)
+                    AWSPostRequest(context, deviceToken).runRequest()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
