@@ -66,8 +66,7 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
     private fun getBitmapInputStream(bitmap: Bitmap, compressFormat: Bitmap.CompressFormat): InputStream {
         val stream = ByteArrayOutputStream()
         bitmap.compress(compressFormat, 80, stream)
-        val bs = stream.toByteArray()
-        return ByteArrayInputStream(bs)
+        return ByteArrayInputStream(stream.toByteArray())
     }
 
     // Images are served through Glide so they come from its disk cache.
@@ -206,7 +205,7 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
         }
 
         if (!callbackSent){
-            mCallback?.getResponse(true)
+            mCallback.getResponse(true)
             callbackSent = true
         }
         super.onPageFinished(view, url)
@@ -215,7 +214,7 @@ class HomeWebViewClient(private val mCallback: RequestCallback<Boolean>) : WebVi
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         Log.d(TAG, "page visible: $url")
         if (!callbackSent){
-            mCallback?.getResponse(true)
+            mCallback.getResponse(true)
             callbackSent = true
         }
         super.onPageCommitVisible(view, url)
