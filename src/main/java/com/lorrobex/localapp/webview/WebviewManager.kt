@@ -24,9 +24,9 @@ class WebviewManager(
     private val TAG = "WebviewManager"
     init {
         Log.d(TAG, "url to load: $url")
-        val access_token = "access_token=${PreferenceManager(LocalApp.instance).checkAccessToken()}"
-        if (access_token != "access_token=null"){
-            webview.postUrl(url, access_token.toByteArray(Charsets.UTF_8))
+        val postData = "access_token=${PreferenceManager(LocalApp.instance).checkAccessToken()}"
+        if (postData != "access_token=null"){
+            webview.postUrl(url, postData.toByteArray(Charsets.UTF_8))
         } else {
             webview.loadUrl(url)
         }
