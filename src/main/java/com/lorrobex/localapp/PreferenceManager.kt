@@ -89,9 +89,9 @@ class PreferenceManager(private val context: Context?) {
             context?.getString(R.string.email_confirmed_key), false) ?: false
     }
     //function for setting email confirmed boolean
-    fun writeEmailConfirmed(myBool: Boolean) {
+    fun writeEmailConfirmed(emailConfirmed: Boolean) {
         val mEditor = sharedPreferences?.edit()
-        mEditor?.putBoolean(context?.resources?.getString(R.string.email_confirmed_key), myBool)
+        mEditor?.putBoolean(context?.resources?.getString(R.string.email_confirmed_key), emailConfirmed)
         mEditor?.apply()
     }
     //function for clearing the email confirmed boolean
@@ -125,9 +125,9 @@ class PreferenceManager(private val context: Context?) {
         return sharedPreferences?.getString(context?.getString(R.string.profile_image_key), "") ?: ""
     }
     //function that saves profile image url
-    fun writeProfileImageUrl(myString: String) {
+    fun writeProfileImageUrl(profileImageUrl: String) {
         val mEditor = sharedPreferences?.edit()
-        mEditor?.putString(context?.getString(R.string.profile_image_key), myString)
+        mEditor?.putString(context?.getString(R.string.profile_image_key), profileImageUrl)
         mEditor?.apply()
     }
     //function to clear profile image url
