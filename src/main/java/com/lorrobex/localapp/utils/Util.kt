@@ -51,7 +51,7 @@ open class Util
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (activity.currentFocus != null) {
                 val view: View = activity.currentFocus!!
-                var binder: IBinder? = view?.windowToken
+                var binder: IBinder? = view.windowToken
                 if (binder != null) {
                     imm.hideSoftInputFromWindow(binder, 0)
                 }
@@ -131,24 +131,24 @@ open class Util
     // size setting.
     open fun adjustDisplayScale(configuration: Configuration, activity: Activity)
     {
-        configuration.fontScale = 1.toFloat();
+        configuration.fontScale = 1f
 
-        val metrics = activity.getResources().getDisplayMetrics();
-        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager;
-        wm.getDefaultDisplay().getMetrics(metrics);
-        metrics.scaledDensity = configuration.fontScale * metrics.density;
+        val metrics = activity.getResources().getDisplayMetrics()
+        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        wm.getDefaultDisplay().getMetrics(metrics)
+        metrics.scaledDensity = configuration.fontScale * metrics.density
 
-        activity.baseContext.resources.updateConfiguration(configuration, metrics);
+        activity.baseContext.resources.updateConfiguration(configuration, metrics)
     }
 
 
     // When no app can open the tab, the exception is only logged and the user sees nothing.
     open fun openCustomTab(url: String, activity: Activity)
     {
-        var intentBuilder = CustomTabsIntent.Builder().build()
+        var customTabsIntent = CustomTabsIntent.Builder().build()
 
         try {
-            intentBuilder.launchUrl(activity, Uri.parse(url))
+            customTabsIntent.launchUrl(activity, Uri.parse(url))
             Log.d(TAG, "custom tab from UrlUtils: " + url)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
@@ -175,7 +175,7 @@ open class Util
     open fun getAccessTokenFromDeepLink(link: String): String?
     {
         val logTag = "Main"
-        val trim = URLs.COMFIRM_EMAIL_DEEP_LINK_TRIM
+        val trim = URLs.CONFIRM_EMAIL_DEEP_LINK_TRIM
         Log.d(logTag, "" + trim)
 
         // Drop the deep link prefix and the last six characters
@@ -188,11 +188,6 @@ open class Util
 
     open fun openEmailAppChooserTest(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser TEST called")
 
         var intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)
@@ -203,11 +198,6 @@ open class Util
 
     fun openDefaultMainApp(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open default mail app called")
 
         var intent = Intent(Intent.ACTION_MAIN)
@@ -221,28 +211,22 @@ open class Util
     // extra choices. With no apps, only a toast is shown.
     fun tryVerifyMail(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
-
         try {
             var intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
             var mailInfoList = activity.packageManager.queryIntentActivities(intent, 0)
 
-            val intentA = Intent(Intent.ACTION_VIEW)
-            intentA.type = "message/rfc822"
-            var infoListA = activity.packageManager.queryIntentActivities(intentA, 0)
+            val rfc822Intent = Intent(Intent.ACTION_VIEW)
+            rfc822Intent.type = "message/rfc822"
+            var rfc822InfoList = activity.packageManager.queryIntentActivities(rfc822Intent, 0)
 
-            val infoList = mailInfoList + infoListA
+            val infoList = mailInfoList + rfc822InfoList
 
             // toSet removes duplicates when one package answers both queries, so each app appears
             // in the chooser once.
-            var pckgNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
+            var packageNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
 
             // Packages with no launcher activity return null and are dropped here.
-            var launchIntents = pckgNames.mapNotNull {
+            var launchIntents = packageNames.mapNotNull {
                 activity.packageManager.getLaunchIntentForPackage(it)
             }
 
@@ -266,12 +250,6 @@ open class Util
 
     fun queryActivities(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
-
         var queryIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null))
         val packageManager = activity.packageManager
         val activities: List<ResolveInfo> = packageManager.queryIntentActivities(queryIntent, 0)
@@ -309,7 +287,7 @@ open class Util
             // With a single app, extraIntents stays null and the chooser gets no initial intents.
             intent?.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents?.toTypedArray())
             Log.d(TAG, "intent chooser: " + intent!!.action )
-            activity!!.startActivity(intent);
+            activity.startActivity(intent)
         }
     }
 
@@ -318,11 +296,6 @@ open class Util
     // target and the others follow as labeled extras.
     fun emailAppChooserIntent(activity: Activity): Intent?
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser called")
 
         val emailIntent = Intent(Intent.ACTION_VIEW , Uri.parse("mailto:"))
@@ -354,11 +327,6 @@ open class Util
 
     open fun openEmailAppChooser(activity: Activity)
     {
-        var activity = activity
-
-        if(activity.javaClass == IntroActivity::class.java) activity = activity as IntroActivity
-        else if(activity.javaClass == MainActivity::class.java) activity = activity as MainActivity
-
         Log.d(TAG, "open email app chooser called")
 
         try {
@@ -366,24 +334,22 @@ open class Util
 
             var mailInfoList = packageManager.queryIntentActivities(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto" , "", null)), 0)
 
-            val imageIntent= Intent(Intent.ACTION_VIEW)
-            imageIntent.type = "message/rfc822"
-            val pckgManager = activity.packageManager
-            val imageInfoList = pckgManager.queryIntentActivities(imageIntent, 0)
+            val rfc822Intent = Intent(Intent.ACTION_VIEW)
+            rfc822Intent.type = "message/rfc822"
+            val rfc822InfoList = activity.packageManager.queryIntentActivities(rfc822Intent, 0)
 
-            val infoList = mailInfoList + imageInfoList
+            val infoList = mailInfoList + rfc822InfoList
 
-            var pckgNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
+            var packageNames = infoList.mapNotNull { it.activityInfo.packageName }.toSet()
 
-            var launchIntents = pckgNames.mapNotNull({
+            var launchIntents = packageNames.mapNotNull({
                 activity.packageManager.getLaunchIntentForPackage(it)
             })
 
 
             val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.fromParts("mailto", "", null)
-            val manager = activity.packageManager
-            val list: List<ResolveInfo> = manager.queryIntentActivities(intent, 0)
+            val list: List<ResolveInfo> = activity.packageManager.queryIntentActivities(intent, 0)
 
 
             var intents: ArrayList<Intent>? = null
@@ -394,14 +360,14 @@ open class Util
                 // package, so the chooser opens that app rather than a compose screen.
                 list.forEach { info ->
                     val packageName = info.activityInfo.packageName
-                    val imageIntent = Intent(Intent.ACTION_VIEW)
-                    imageIntent.setType("message/rfc822")
-                    imageIntent.setPackage(packageName)
+                    val packageIntent = Intent(Intent.ACTION_VIEW)
+                    packageIntent.setType("message/rfc822")
+                    packageIntent.setPackage(packageName)
 
                     if (intents == null) {
-                        intents = arrayListOf(imageIntent)
+                        intents = arrayListOf(packageIntent)
                     } else {
-                        intents!!.add(imageIntent)
+                        intents!!.add(packageIntent)
                     }
                 }
             }
@@ -436,7 +402,7 @@ open class Util
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress.removePrefix("mailto:").substringBefore('?')))
         intent.data = Uri.parse("mailto:" + emailAddress.removePrefix("mailto:"))
 
-        (activity!! as MainActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.send_mail)))
+        (activity as MainActivity).startActivity(Intent.createChooser(intent, activity.getString(R.string.send_mail)))
 
     }
 
@@ -448,8 +414,8 @@ open class Util
         var intent = Intent(Intent.ACTION_VIEW)
         intent.type = "message/rfc822"
 
-        if(activity!!.javaClass == MainActivity::class.java) (activity as MainActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.open_email)))
-        else if(activity!!.javaClass == IntroActivity::class.java) (activity as IntroActivity).startActivity(Intent.createChooser(intent, activity!!.getString(R.string.open_email)))
+        if(activity.javaClass == MainActivity::class.java) activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_email)))
+        else if(activity.javaClass == IntroActivity::class.java) activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_email)))
     }
 
 
@@ -464,9 +430,9 @@ open class Util
         else
         {
             // The "id" query parameter carries the package name to look up.
-            var uri = "https://play.google.com/store/apps/details".toUri().buildUpon().appendQueryParameter("id", packageName).appendQueryParameter("launch", "true")
+            var uriBuilder = "https://play.google.com/store/apps/details".toUri().buildUpon().appendQueryParameter("id", packageName).appendQueryParameter("launch", "true")
 
-            var intent = Intent(Intent.ACTION_VIEW).setData(uri.build())
+            var intent = Intent(Intent.ACTION_VIEW).setData(uriBuilder.build())
             intent.setPackage("com.android.vending")
 
             try { context.startActivity(intent) }
@@ -474,7 +440,7 @@ open class Util
                 e.printStackTrace()
                 // When the Play Store app is missing, the context must be an Activity for this
                 // fallback.
-                Util().openCustomTab(uri.toString(), context as Activity)
+                Util().openCustomTab(uriBuilder.toString(), context as Activity)
             }
         }
     }
@@ -486,15 +452,15 @@ open class Util
     // already has the parameter is returned unchanged.
     open fun changeWebsiteToWebview(url: String): String
     {
-        var uv = url
+        var webviewUrl = url
 
-        if(!uv!!.contains("?contentview=2") && !uv!!.contains("&contentview=2"))
+        if(!webviewUrl.contains("?contentview=2") && !webviewUrl.contains("&contentview=2"))
         {
-            if(uv.contains("?")) uv = uv + "&contentview=2"
-            else uv = uv + "?contentview=2"
+            if(webviewUrl.contains("?")) webviewUrl = webviewUrl + "&contentview=2"
+            else webviewUrl = webviewUrl + "?contentview=2"
         }
 
-        return uv
+        return webviewUrl
     }
 
 
@@ -560,7 +526,7 @@ open class Util
                     .setPositiveButton("ok")
                     { dialogInterface, i ->
 
-                        ActivityCompat.requestPermissions(context as Activity, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                        ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
                         preferenceManager.writeNotificationRationaleShown(true)
                     }
                     .create().show()
@@ -572,7 +538,7 @@ open class Util
                 if(!rationaleShown)
                 {
 
-                    ActivityCompat.requestPermissions(context as Activity, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
                 }
                 else
                 {
@@ -583,7 +549,7 @@ open class Util
                         .setPositiveButton("ok")
                         { dialogInterface, i ->
 
-                            launchPermissionSettings((context as Activity), Manifest.permission.POST_NOTIFICATIONS )
+                            launchPermissionSettings(context, Manifest.permission.POST_NOTIFICATIONS )
                             preferenceManager.writeNotificationRationaleShown(true)
                         }
                         .create().show()
