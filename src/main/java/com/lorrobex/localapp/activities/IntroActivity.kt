@@ -400,7 +400,7 @@ class IntroActivity: AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if ( requestCode == Util().NOTIFICAIONS_REQUEST_CODE) {
+        if ( requestCode == Util().NOTIFICATIONS_REQUEST_CODE) {
             for (permission in permissions) {
                 // Only a granted result continues into the app from here.
                 if (permission == Manifest.permission.POST_NOTIFICATIONS) {

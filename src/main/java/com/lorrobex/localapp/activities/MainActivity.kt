@@ -1457,7 +1457,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == Util().NOTIFICAIONS_REQUEST_CODE) {
+        if (requestCode == Util().NOTIFICATIONS_REQUEST_CODE) {
             for (permission in permissions) {
                 if (permission == Manifest.permission.POST_NOTIFICATIONS) {
                     // Reads only grantResults[0], so this assumes POST_NOTIFICATIONS is the first

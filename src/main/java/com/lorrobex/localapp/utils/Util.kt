@@ -476,7 +476,7 @@ open class Util
     }
 
 
-    val NOTIFICAIONS_REQUEST_CODE = 102
+    val NOTIFICATIONS_REQUEST_CODE = 102
     val NOTIFICATIONS_PERMISSIONS_ARRAY = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
     open fun checkNotificationSelfPermission(context: Context): Boolean
@@ -526,7 +526,7 @@ open class Util
                     .setPositiveButton("ok")
                     { dialogInterface, i ->
 
-                        ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                        ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICATIONS_REQUEST_CODE)
                         preferenceManager.writeNotificationRationaleShown(true)
                     }
                     .create().show()
@@ -538,7 +538,7 @@ open class Util
                 if(!rationaleShown)
                 {
 
-                    ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICAIONS_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(context, NOTIFICATIONS_PERMISSIONS_ARRAY, NOTIFICATIONS_REQUEST_CODE)
                 }
                 else
                 {
