@@ -127,7 +127,7 @@ class SingleWebViewFragment : Fragment(R.layout.fragment_single_web_view) {
         (activity as MainActivity).fontButtonReference.setOnClickListener {
             // Each tap raises the size one more step. Nothing happens if the controller is not yet
             // built.
-            fontController?.Increase()
+            fontController?.increase()
         }
 
     }

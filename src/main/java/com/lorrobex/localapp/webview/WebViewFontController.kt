@@ -31,11 +31,11 @@ class WebViewFontController(view: View, private val originalFontSize: Int) {
         webView.settings.defaultFontSize = value
     }
 
-    fun Increase() {
+    fun increase() {
         fontSizePlus()
     }
 
-    fun Decrease() {
+    fun decrease() {
         fontSizeMinus()
     }
 }
