@@ -34,7 +34,7 @@ class AWSManager() {
                     e.printStackTrace()
                 }
             } else {
-                Log.d("AWS", "token null: $device_token")
+                Log.d("AWS", "token null: $deviceToken")
             }
 
             return null
