@@ -59,7 +59,7 @@ public class Config {
     public static final String RECEIVER_INTENT_NORMAL_VIEW = PACKAGE + ".normalView";
     public static final String RECEIVER_INTENT_FULLSCREEN = PACKAGE + ".fullscreen";
     public static final String RECEIVER_INTENT_BREAKING_NEWS = PACKAGE + ".breaking_news";
-    public static final String RECIEVER_INTENT_BREAKING_TITLES = PACKAGE + ".breaking_titles";
+    public static final String RECEIVER_INTENT_BREAKING_TITLES = PACKAGE + ".breaking_titles";
     public static final String RECEIVER_INTENT_SPECIFIC_URL_ITEM_CLICK = PACKAGE + ".specificItemClick";
     public static final String RECEIVER_INTENT_TAGGED_ITEM_CLICK = PACKAGE + ".taggedItemClick";
     public static final String RECEIVER_INTENT_SERIALIZED_ITEM_CLICK = ".serializedItemClick";

@@ -82,7 +82,7 @@ public class HomeAdapter extends ItemListAdapter {
         // mBreakingNews is set.
         if (holder instanceof BreakingNewsViewHolder) {
             if (mBreakingNews!=null) {
-                Intent newIntent = new Intent(Config.RECIEVER_INTENT_BREAKING_TITLES);
+                Intent newIntent = new Intent(Config.RECEIVER_INTENT_BREAKING_TITLES);
                 newIntent.putExtra("show", false);
                 Utils.sendBroadcast(Utils.mContext, newIntent);
                 ((BreakingNewsViewHolder) holder).startScrolling();
@@ -97,7 +97,7 @@ public class HomeAdapter extends ItemListAdapter {
         // even when that is null.
         if (holder instanceof BreakingNewsViewHolder) {
             ((BreakingNewsViewHolder) holder).stopScrolling();
-            Intent newIntent = new Intent(Config.RECIEVER_INTENT_BREAKING_TITLES);
+            Intent newIntent = new Intent(Config.RECEIVER_INTENT_BREAKING_TITLES);
             newIntent.putExtra("show", true);
             newIntent.putExtra("breaking_news", mBreakingNews);
             Utils.sendBroadcast(Utils.mContext, newIntent);
