@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorrobex.localapp.activities.IntroActivity
 import com.lorrobex.localapp.activities.MainActivity
+import com.lorrobex.localapp.http.MyHttpRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,6 +88,9 @@ class FirstRunTest {
         var allowed = false
         for (mask in 0 until 7) {
             val on = topicNames.indices.map { mask shr it and 1 == 1 }
+            // A reply to the last round that is still on its way would write into this round's
+            // cleared preferences; a fresh install has no such reply.
+            MyHttpRequest.sharedQueue.cancelAll { true }
             AppHost.app.getSharedPreferences(AppHost.app.getString(R.string.my_preference), Context.MODE_PRIVATE).edit().clear().commit()
             val intro = setUpPage()
             val switches = switchIds.map { intro.findViewById<SwitchCompat>(it) }
