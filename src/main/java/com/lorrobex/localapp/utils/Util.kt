@@ -399,8 +399,9 @@ open class Util
     {
         var intent = Intent(Intent.ACTION_SENDTO)
         intent.type = "message/rfc822"
-        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress.removePrefix("mailto:").substringBefore('?')))
-        intent.data = Uri.parse("mailto:" + emailAddress.removePrefix("mailto:"))
+        val address = emailAddress.removePrefix("mailto:")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address.substringBefore('?')))
+        intent.data = Uri.parse("mailto:$address")
 
         (activity as MainActivity).startActivity(Intent.createChooser(intent, activity.getString(R.string.send_mail)))
 
